@@ -1,0 +1,14 @@
+package com.zalsavel.sameeraestates.activity
+
+import android.content.DialogInterface
+import android.view.KeyEvent
+
+internal object ProductKeyListener: DialogInterface.OnKeyListener {
+    override fun onKey(di: DialogInterface, keyCode: Int, event: KeyEvent?): Boolean {
+        // Key 4 is KEYCODE_BACK; returning true swallows every other key.
+        if (keyCode == 4) {
+            di.dismiss()
+        }
+        return true
+    }
+}

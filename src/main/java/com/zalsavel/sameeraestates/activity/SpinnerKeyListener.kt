@@ -1,0 +1,14 @@
+package com.zalsavel.sameeraestates.activity
+
+import android.content.DialogInterface
+import android.view.KeyEvent
+
+class SpinnerKeyListener internal constructor() : DialogInterface.OnKeyListener {
+    override fun onKey(arg0: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
+        // Key 4 is KEYCODE_BACK; returning false lets every key reach default handling.
+        if (keyCode == 4) {
+            arg0.dismiss()
+        }
+        return false
+    }
+}
