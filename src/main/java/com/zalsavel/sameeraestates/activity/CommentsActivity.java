@@ -386,6 +386,8 @@ public class CommentsActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.create_comments_menu, menu);
+        checkin = menu.findItem(R.id.checkin);
+        checkout = menu.findItem(R.id.checkout);
         return super.onCreateOptionsMenu(menu);
     }
     /**

@@ -724,7 +724,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
      * Copies text boxes and the image into the schema fields, validates, then sends every field as
      * one JSON object keyed by field name.
      */
-    private void PostAllRecords() {
+    void PostAllRecords() {
         commonMap = new HashMap<>();
         for (int i = 0; i < responseSuccessList.size(); i++) {
             if (responseSuccessList.get(i).getList() != null && responseSuccessList.get(i).getList().size() > 0) {
@@ -999,7 +999,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
      * With no focused view, getCurrentFocus() returns null, and the catch turns that into a log
      * entry.
      */
-    private void hideKeyboard() {
+    void hideKeyboard() {
         try {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -75,6 +75,7 @@ public class LoginActivity extends AppCompatActivity implements
     private String TAG = LoginActivity.class.getSimpleName();
     List<ModullistResponseSuccess> allModuleList = null;
     String refreshedToken ="";
+    private String crmUrl;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class LoginActivity extends AppCompatActivity implements
 
         String username = sharedPreference.readString(getApplicationContext(), sharedPreference.CRMUserNameEdt, "");
         String password = sharedPreference.readString(getApplicationContext(), sharedPreference.CRMPasswordEdt, "");
-        sharedPreference.readString(getApplicationContext(), sharedPreference.CRMurlEdt, "");
+        crmUrl = sharedPreference.readString(getApplicationContext(), sharedPreference.CRMurlEdt, "https://www.crm-host.example/estate/");
 
         // Prefill the saved credentials after a previous successful login
         if (sharedPreference.readBoolean(getApplicationContext(), sharedPreference.Login_Result, false)) {
@@ -141,7 +142,7 @@ public class LoginActivity extends AppCompatActivity implements
         if (isValid()) {
             if (ConnectionHelper.isConnected(getApplicationContext())) {
                 progressDialog.show();
-                String url = "https://www.crm-host.example/estate/";
+                String url = crmUrl;
                 hitLoginApi(url,
                         usernameField.getText().toString().trim(),
                         passwordField.getText().toString().trim());

@@ -249,6 +249,8 @@ public class ModulesActivity extends AppCompatActivity implements NavigationView
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
+        dayin = menu.findItem(R.id.dayin);
+        dayout = menu.findItem(R.id.dayout);
         return super.onCreateOptionsMenu(menu);
     }
 

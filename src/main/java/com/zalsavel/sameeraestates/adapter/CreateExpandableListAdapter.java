@@ -76,6 +76,11 @@ public class CreateExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
+    public int getGroupCount() {
+        return successList.size();
+    }
+
+    @Override
     public Object getGroup(int i) {
         return successList.get(i);
     }

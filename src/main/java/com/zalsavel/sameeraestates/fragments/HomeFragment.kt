@@ -45,6 +45,7 @@ class HomeFragment: Fragment() {
         home_username = rootview!!.findViewById(R.id.home_username)
         home_mobile_no = rootview!!.findViewById(R.id.home_mobile_no)
         home_role = rootview!!.findViewById(R.id.home_role)
+        change_password_lay = rootview!!.findViewById(R.id.change_password_lay)
 
         User_id = sharedPreference.readString(activity, sharedPreference.Userid, ""
         )

@@ -115,6 +115,11 @@ public final class DaggerNetComponent implements NetComponent {
     injectListModuleRecordsActivity(moduleRecordsActivity);
   }
 
+  @Override
+  public WebAPI webAPI() {
+    return provideWebAPIProvider.get();
+  }
+
   private LoginActivity injectLoginActivity(LoginActivity instance) {
     // Every activity injected by one component gets the same WebAPI instance. The first inject
     // triggers the whole Retrofit chain.

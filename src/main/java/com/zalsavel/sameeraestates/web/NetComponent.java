@@ -42,4 +42,6 @@ public interface NetComponent {
     void inject(ListModuleRecordsActivity1 moduleRecordsActivity);
 
     void inject(ListModuleRecordsActivity moduleRecordsActivity1);
+
+    WebAPI webAPI();
 }

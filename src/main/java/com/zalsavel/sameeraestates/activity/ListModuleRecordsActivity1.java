@@ -1,0 +1,3 @@
+package com.zalsavel.sameeraestates.activity;
+
+public class ListModuleRecordsActivity1 extends ListModuleRecordsActivity {}
