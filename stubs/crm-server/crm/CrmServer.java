@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -58,19 +59,8 @@ public class CrmServer {
             Map.entry("GetRelatedModuleSearch", "bool"), Map.entry("Dashboard", "bool"),
             Map.entry("TrackingData", "bool"), Map.entry("SaveRecords", "str"), Map.entry("AddComments", "str"));
 
-    static final class User {
-        final String id, name, password, first, last, email, mobile, role, roleid, admin, location, calls;
-        final List<String> modules;
-        String session = "", fcmReg = "";
-
-        User(String id, String name, String password, String first, String last, String email, String mobile,
-             String role, String roleid, boolean admin, String location, String... modules) {
-            this.id = id; this.name = name; this.password = password; this.first = first; this.last = last;
-            this.email = email; this.mobile = mobile; this.role = role; this.roleid = roleid;
-            this.admin = admin ? "on" : "off"; this.location = location; this.calls = "1";
-            this.modules = List.of(modules);
-        }
-
+    record User(String id, String name, String password, String first, String last, String email, String mobile,
+                String role, String roleid, boolean admin, String location, List<String> modules) {
         String fullName() { return (first + " " + last).trim(); }
     }
 
@@ -86,12 +76,7 @@ public class CrmServer {
         }
     }
 
-    static final class Section {
-        final String title;
-        final List<Field> fields = new ArrayList<>();
-
-        Section(String title) { this.title = title; }
-    }
+    record Section(String title, List<Field> fields) { }
 
     /** A list view; field and value filter the records ("$me" is the asking user), a null field shows all. */
     record View(String cvid, String name, String field, String value) { }
@@ -106,7 +91,7 @@ public class CrmServer {
             this.name = name; this.id = id; this.label = label; this.autoField = autoField; this.autoPrefix = autoPrefix;
         }
 
-        List<Field> fields() { return sections.stream().flatMap(s -> s.fields.stream()).collect(Collectors.toList()); }
+        List<Field> fields() { return sections.stream().flatMap(s -> s.fields().stream()).collect(Collectors.toList()); }
 
         Field field(String name) { return fields().stream().filter(f -> f.name.equals(name)).findFirst().orElse(null); }
     }
@@ -118,7 +103,9 @@ public class CrmServer {
         LocalDateTime modified;
         long seq;
 
-        Rec(String id, String module, LocalDateTime created) { this.id = id; this.module = module; this.created = created; this.modified = created; }
+        Rec(String id, String module, LocalDateTime created) {
+            this.id = id; this.module = module; this.created = created; this.modified = created;
+        }
 
         String get(String field) { return v.getOrDefault(field, ""); }
     }
@@ -137,6 +124,8 @@ public class CrmServer {
     private final Map<String, Rec> records = new LinkedHashMap<>();
     private final List<Comment> comments = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** Per user id, the session of the last login. */
+    private final Map<String, String> sessions = new HashMap<>();
     private HttpServer server;
     private ExecutorService executor;
     private int nextId = 101;
@@ -177,15 +166,19 @@ public class CrmServer {
     // ---------------------------------------------------------------- seed data
 
     private void seed() {
-        users.put("1", new User("1", "admin", "admin@123", "", "Administrator", "admin@estates.test", "9000000001",
-                "CEO", "H2", true, "1", "Leads", "Potentials", "Contacts", "Accounts", "Calls", "TrackLocation", "HelpDesk"));
-        users.put("5", new User("5", "ravi", "ravi@123", "Ravi", "Kumar", "ravi@estates.test", "9000000005",
-                "Sales Executive", "H5", false, "1", "Leads", "Potentials", "Contacts", "Accounts", "Calls", "TrackLocation"));
-        users.put("6", new User("6", "sita", "sita@123", "Sita", "Rao", "sita@estates.test", "9000000006",
-                "Support Executive", "H6", false, "0", "Leads", "Contacts", "HelpDesk"));
+        for (User u : List.of(
+                new User("1", "admin", "admin@123", "", "Administrator", "admin@estates.test", "9000000001", "CEO", "H2", true,
+                        "1", List.of("Leads", "Potentials", "Contacts", "Accounts", "Calls", "TrackLocation", "HelpDesk")),
+                new User("5", "ravi", "ravi@123", "Ravi", "Kumar", "ravi@estates.test", "9000000005", "Sales Executive", "H5",
+                        false, "1", List.of("Leads", "Potentials", "Contacts", "Accounts", "Calls", "TrackLocation")),
+                new User("6", "sita", "sita@123", "Sita", "Rao", "sita@estates.test", "9000000006", "Support Executive", "H6",
+                        false, "0", List.of("Leads", "Contacts", "HelpDesk")))) {
+            users.put(u.id(), u);
+        }
 
         String sources = "Walk In|Website|Reference|Cold Call|Advertisement", owner = "Assigned To:assigned_user_id:53:*";
-        Module m = define("Leads", "7", "Leads", "lead_no", "LEA", "1|All Leads||", "2|My Leads|assigned_user_id|$me", "3|Hot Leads|leadstatus|Hot");
+        Module m = define("Leads", "7", "Leads", "lead_no", "LEA", "1|All Leads||", "2|My Leads|assigned_user_id|$me",
+                "3|Hot Leads|leadstatus|Hot");
         section(m, "Lead Information", "Lead No:lead_no:4", "First Name:firstname:55", "Last Name:lastname:2:*",
                 "Mobile:mobile:11:*", "Email:email:13", "Company:company:1", "Lead Source:leadsource:15::" + sources,
                 "Lead Status:leadstatus:15::" + String.join("|", LEAD_STATUS), "Lead Type:lead_type:15::Residential|Commercial",
@@ -222,7 +215,8 @@ public class CrmServer {
 
         m = define("HelpDesk", "13", "Tickets", "ticket_no", "TT", "14|All Tickets||", "15|Open Tickets|ticketstatus|Open");
         section(m, "Ticket Information", "Ticket No:ticket_no:4", "Title:ticket_title:2:*", "Contact:contact_id:10::Contacts",
-                "Status:ticketstatus:15::Open|In Progress|Wait For Response|Closed", "Priority:ticketpriorities:15::Low|Normal|High|Urgent",
+                "Status:ticketstatus:15::Open|In Progress|Wait For Response|Closed",
+                "Priority:ticketpriorities:15::Low|Normal|High|Urgent",
                 owner, "Description:description:19");
 
         m = define("Calls", "50", "Calls", null, null, "10|All Calls||", "11|Missed Calls|calltype|Missed");
@@ -242,19 +236,19 @@ public class CrmServer {
                 "code", "500034", "country", "India", "accountid", "104");                                        // 101
         add("Leads", "6", "firstname", "Anitha", "lastname", "Sharma", "mobile", "9123456780", "email", "anitha.sharma@example.com",
                 "leadsource", "Reference", "leadstatus", "Warm", "lead_type", "Commercial", "property_type", "Office Space",
-                "enquirydate", "2024-05-06", "lead_city", "Bengaluru", "country", "India", "site_visit", "0");  // 102
+                "enquirydate", "2024-05-06", "lead_city", "Bengaluru", "country", "India");  // 102
         add("Leads", "1", "firstname", "Mohammed", "lastname", "Irfan", "mobile", "9988776655", "leadsource", "Walk In",
                 "leadstatus", "Not Contacted", "lead_type", "Residential", "property_type", "Plot", "enquirydate", "2024-05-08",
-                "lead_city", "Warangal", "site_visit", "0");                                                      // 103
+                "lead_city", "Warangal");                                                      // 103
         add("Accounts", "5", "accountname", "Sunrise Developers", "phone", "4023456789", "email1", "info@sunrise.example.com",
                 "industry", "Real Estate", "bill_street", "Plot 7, Hitech City", "bill_city", "Hyderabad");     // 104
         add("Accounts", "1", "accountname", "Green Valley Infra", "phone", "8045671234", "email1", "contact@greenvalley.example.com",
                 "industry", "Construction", "bill_city", "Bengaluru");                                            // 105
         add("Contacts", "5", "salutationtype", "Mr.", "firstname", "Kiran", "lastname", "Rao", "mobile", "9000011111",
-                "email", "kiran.rao@example.com", "title", "Purchase Manager", "account_id", "104", "donotcall", "0",
+                "email", "kiran.rao@example.com", "title", "Purchase Manager", "account_id", "104",
                 "mailingcity", "Hyderabad");                                                                       // 106
         add("Contacts", "6", "salutationtype", "Ms.", "firstname", "Deepa", "lastname", "Menon", "mobile", "9000022222",
-                "email", "deepa.menon@example.com", "title", "Director", "account_id", "105", "donotcall", "0");   // 107
+                "email", "deepa.menon@example.com", "title", "Director", "account_id", "105");   // 107
         add("Potentials", "5", "potentialname", "Sunrise Towers 3BHK", "related_to", "104", "mobile", "9000011111",
                 "amount", "7500000", "sales_stage", "Negotiation", "closingdate", "2024-06-30");                   // 108
         add("Potentials", "1", "potentialname", "Green Valley Plots", "related_to", "105", "mobile", "9000022222",
@@ -288,12 +282,13 @@ public class CrmServer {
 
     /** Fields as "Label:name:uitype[:*][:options a|b|c, or the related module for uitype 10]"; * marks mandatory. */
     private void section(Module m, String title, String... fields) {
-        Section s = new Section(title);
+        Section s = new Section(title, new ArrayList<>());
         for (String spec : fields) {
             String[] p = (spec + "::").split(":", -1);
-            Field f = new Field(p[0], p[1], p[2], p[3].equals("*"), p[4].isEmpty() || p[2].equals("10") ? null : List.of(p[4].split("\\|")));
-            f.relmodule = p[2].equals("10") ? p[4] : null;
-            s.fields.add(f);
+            boolean related = p[2].equals("10");
+            Field f = new Field(p[0], p[1], p[2], p[3].equals("*"), p[4].isEmpty() || related ? null : List.of(p[4].split("\\|")));
+            f.relmodule = related ? p[4] : null;
+            s.fields().add(f);
         }
         m.sections.add(s);
     }
@@ -315,7 +310,8 @@ public class CrmServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
-            String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
+            // The raw target, since a URI would read "//api/..." (a CRM url ending in '/') as a host.
+            String path = ex.getRequestURI().toString().split("\\?")[0].replaceAll("/+", "/");
             if (path.startsWith("/storage/") || path.startsWith("/recordings/")) {
                 byte[] data;
                 synchronized (this) {
@@ -403,55 +399,50 @@ public class CrmServer {
     }
 
     private Object api(List<String> s, JsonObject body) {
-        switch (s.get(0)) {
-            case "login": return login(seg(s, 1), seg(s, 2), body);
-            case "home": return home(user(seg(s, 1)));
-            case "listModuleRecords": return list(seg(s, 1), user(seg(s, 2)), str(body, "cvid"));
-            case "createRecords": return form(seg(s, 1), user(seg(s, 2)), str(body, "mode"), str(body, "recordId"));
-            case "SaveRecords": return save(seg(s, 1), user(seg(s, 2)), body);
-            case "DetailView": return detail(seg(s, 1), seg(s, 2), user(seg(s, 3)));
-            case "getPickListDependency": user(seg(s, 1)); return dependency(body);
-            case "AddComments": return addComment(seg(s, 1), user(seg(s, 2)), body);
-            case "GetAllComments": return comments(seg(s, 1), user(seg(s, 2)), str(body, "recordId"));
-            case "searchCity": return cities(str(body, "city"));
-            case "GetRelatedModuleSearch": user(seg(s, 1)); return related(str(body, "relatedModule"), str(body, "searchValue"));
-            case "Dashboard": return dashboard(auth(body));
-            case "TrackingData": return tracking(auth(body), str(body, "userid"));
-            default: throw new Bad("Unknown API " + s.get(0));
-        }
+        return switch (s.get(0)) {
+            case "login" -> login(seg(s, 1), seg(s, 2));
+            case "home" -> home(user(seg(s, 1)));
+            case "listModuleRecords" -> list(seg(s, 1), user(seg(s, 2)), str(body, "cvid"));
+            case "createRecords" -> form(seg(s, 1), user(seg(s, 2)), str(body, "mode"), str(body, "recordId"));
+            case "SaveRecords" -> save(seg(s, 1), user(seg(s, 2)), body);
+            case "DetailView" -> detail(seg(s, 1), seg(s, 2), user(seg(s, 3)));
+            case "getPickListDependency" -> { user(seg(s, 1)); yield dependency(body); }
+            case "AddComments" -> addComment(seg(s, 1), user(seg(s, 2)), body);
+            case "GetAllComments" -> comments(seg(s, 1), user(seg(s, 2)), str(body, "recordId"));
+            case "searchCity" -> cities(str(body, "city"));
+            case "GetRelatedModuleSearch" -> { user(seg(s, 1)); yield related(str(body, "relatedModule"), str(body, "searchValue")); }
+            case "Dashboard" -> dashboard(auth(body));
+            case "TrackingData" -> tracking(auth(body), str(body, "userid"));
+            default -> throw new Bad("Unknown API " + s.get(0));
+        };
     }
 
     // ---------------------------------------------------------------- lookups
 
     private User user(String id) {
-        User u = users.get(id);
-        if (u == null) {
-            throw new Bad("Unknown user " + id);
-        }
-        return u;
+        return Optional.ofNullable(users.get(id)).orElseThrow(() -> new Bad("Unknown user " + id));
     }
 
     private User auth(JsonObject body) {
         String session = str(body, "sessionId");
-        return users.values().stream().filter(u -> u.name.equalsIgnoreCase(str(body, "username")) && u.password.equals(str(body, "password"))
-                || !session.isEmpty() && session.equals(u.session)).findFirst().orElseThrow(() -> new Bad("Invalid username or password"));
+        return users.values().stream()
+                .filter(u -> u.name().equalsIgnoreCase(str(body, "username")) && u.password().equals(str(body, "password"))
+                        || !session.isEmpty() && session.equals(sessions.get(u.id())))
+                .findFirst().orElseThrow(() -> new Bad("Invalid username or password"));
     }
 
     private Module module(String name, User u) {
         Module m = modules.values().stream().filter(x -> x.name.equalsIgnoreCase(name)).findFirst()
                 .orElseThrow(() -> new Bad("Unknown module " + name));
-        if (u != null && !u.modules.contains(m.name)) {
-            throw new Bad("Module " + m.name + " is not permitted for " + u.name);
+        if (u != null && !u.modules().contains(m.name)) {
+            throw new Bad("Module " + m.name + " is not permitted for " + u.name());
         }
         return m;
     }
 
     private Rec record(Module m, String id) {
-        Rec r = records.get(plainId(id));
-        if (r == null || !r.module.equals(m.name)) {
-            throw new Bad("No " + m.label + " record " + id);
-        }
-        return r;
+        return Optional.ofNullable(records.get(plainId(id))).filter(r -> r.module.equals(m.name))
+                .orElseThrow(() -> new Bad("No " + m.label + " record " + id));
     }
 
     /** "7x101" (module id x record id) and "101" both give "101". */
@@ -460,22 +451,19 @@ public class CrmServer {
     }
 
     private String label(Rec r) {
-        switch (r.module) {
-            case "Leads": case "Contacts": return (r.get("firstname") + " " + r.get("lastname")).trim();
-            case "Accounts": return r.get("accountname");
-            case "Potentials": return r.get("potentialname");
-            case "HelpDesk": return r.get("ticket_title");
-            case "Calls": return r.get("callnumber");
-            default: return (r.get("trackname") + " " + r.get("date")).trim();
-        }
+        return switch (r.module) {
+            case "Leads", "Contacts" -> (r.get("firstname") + " " + r.get("lastname")).trim();
+            case "Accounts" -> r.get("accountname");
+            case "Potentials" -> r.get("potentialname");
+            case "HelpDesk" -> r.get("ticket_title");
+            case "Calls" -> r.get("callnumber");
+            default -> (r.get("trackname") + " " + r.get("date")).trim();
+        };
     }
 
-    private Rec linked(Rec r, String field) {
-        return records.get(r.get(field));
-    }
-
+    /** The label of the record the field links to, or the target field's value there. */
     private String linkedValue(Rec r, String field, String target) {
-        Rec l = linked(r, field);
+        Rec l = records.get(r.get(field));
         return l == null ? "" : target == null ? label(l) : l.get(target);
     }
 
@@ -490,51 +478,53 @@ public class CrmServer {
         if (m.autoField != null) {
             r.v.put(m.autoField, m.autoPrefix + (++m.autoSeq));
         }
+        if (module.equals("TrackLocation")) {
+            r.v.put("date", time.format(TIME));
+        }
         records.put(r.id, r);
         return r;
     }
 
     // ---------------------------------------------------------------- login, home, dashboard
 
-    private Object login(String username, String password, JsonObject body) {
-        User u = users.values().stream().filter(x -> x.name.equalsIgnoreCase(username) && x.password.equals(password))
+    private Object login(String username, String password) {
+        User u = users.values().stream().filter(x -> x.name().equalsIgnoreCase(username) && x.password().equals(password))
                 .findFirst().orElseThrow(() -> new Bad("Invalid username or password"));
-        u.session = UUID.randomUUID().toString().replace("-", "");
-        u.fcmReg = str(body, "fcmReg");
-        Map<String, Object> login = obj("userid", u.id, "userName", u.fullName(), "admin", u.admin, "mobilePhone", u.mobile,
-                "session", u.session, "enablecalls", u.calls, "enablelocation", u.location, "rolename", u.role,
-                "email", u.email, "roleid", u.roleid, "imagename", "");
-        List<Object> mods = u.modules.stream().map(n -> obj("name", n, "label", modules.get(n).label)).collect(Collectors.toList());
+        sessions.put(u.id(), UUID.randomUUID().toString().replace("-", ""));
+        Map<String, Object> login = obj("userid", u.id(), "userName", u.fullName(), "admin", u.admin() ? "on" : "off",
+                "mobilePhone", u.mobile(), "session", sessions.get(u.id()), "enablecalls", "1", "enablelocation", u.location(),
+                "rolename", u.role(), "email", u.email(), "roleid", u.roleid(), "imagename", "");
+        List<Object> mods = u.modules().stream().map(n -> obj("name", n, "label", modules.get(n).label)).collect(Collectors.toList());
         return obj("success", true, "error", "", "result", obj("login", login, "modules", mods));
     }
 
     private Object home(User u) {
         List<Object> drawer = new ArrayList<>(), tiles = new ArrayList<>();
-        for (String n : u.modules) {
+        for (String n : u.modules()) {
             Module m = modules.get(n);
             View v = m.views.get(0);
             drawer.add(obj("id", m.id, "name", m.name, "label", m.label));
             tiles.add(obj("label", m.label, "count", String.valueOf(inView(m, v, u).size()), "iconname",
                     "ic_" + m.name.toLowerCase(), "cvid", v.cvid(), "modulename", m.name));
         }
-        return obj("success", true, "error", "", "enablelocation", u.location, "result", obj("modules", drawer, "dashboard", tiles));
+        return obj("success", true, "error", "", "enablelocation", u.location(), "result", obj("modules", drawer, "dashboard", tiles));
     }
 
     private Object dashboard(User u) {
-        List<Object> mods = u.modules.stream().map(n -> obj("id", modules.get(n).id, "name", modules.get(n).label))
+        List<Object> mods = u.modules().stream().map(n -> obj("id", modules.get(n).id, "name", modules.get(n).label))
                 .collect(Collectors.toList());
         return obj("success", true, "error", "", "result", obj("result", obj("module", mods)));
     }
 
     private Object tracking(User u, String userid) {
         User who = userid.isEmpty() ? u : user(userid);
-        if (!u.admin.equals("on") && who != u) {
+        if (!u.admin() && who != u) {
             throw new Bad("Only an administrator can see other users' tracks");
         }
-        List<Object> people = (u.admin.equals("on") ? users.values().stream() : List.of(u).stream())
-                .map(x -> obj("id", x.id, "last_name", x.last)).collect(Collectors.toList());
+        List<Object> people = (u.admin() ? users.values().stream() : List.of(u).stream())
+                .map(x -> obj("id", x.id(), "last_name", x.last())).collect(Collectors.toList());
         List<Object> tracks = records.values().stream()
-                .filter(r -> r.module.equals("TrackLocation") && r.get("assigned_user_id").equals(who.id))
+                .filter(r -> r.module.equals("TrackLocation") && r.get("assigned_user_id").equals(who.id()))
                 .sorted(Comparator.comparingLong(r -> r.seq))
                 .map(r -> obj("trackname", r.get("trackname"), "lat", r.get("lat"), "longi", r.get("longi"), "date", r.get("date")))
                 .collect(Collectors.toList());
@@ -545,7 +535,7 @@ public class CrmServer {
 
     private List<Rec> inView(Module m, View v, User u) {
         return records.values().stream().filter(r -> r.module.equals(m.name))
-                .filter(r -> v.field() == null || r.get(v.field()).equals(v.value().equals("$me") ? u.id : v.value()))
+                .filter(r -> v.field() == null || r.get(v.field()).equals(v.value().equals("$me") ? u.id() : v.value()))
                 .sorted(Comparator.comparingLong((Rec r) -> r.seq).reversed()).collect(Collectors.toList());
     }
 
@@ -565,17 +555,21 @@ public class CrmServer {
 
     /** value0..value6 of a list row, in the places the app's list reads them for each module. */
     private String[] row(Rec r) {
-        switch (r.module) {
-            case "Leads": return new String[]{label(r), r.get("mobile"), r.get("email"), r.get("company"), r.get("leadstatus"), r.id, r.get("lead_city")};
-            case "Potentials": return new String[]{label(r), r.get("mobile"), r.get("email"), r.get("amount"), r.get("sales_stage"), r.id, linkedValue(r, "related_to", null)};
-            case "Contacts": return new String[]{label(r), r.get("mobile"), r.get("email"), r.get("title"), r.id, linkedValue(r, "account_id", null), ""};
-            case "Accounts": return new String[]{label(r), r.get("phone"), r.get("email1"), r.id, r.get("industry"), r.get("bill_city"), ""};
-            case "Calls": return new String[]{r.get("callnumber"), (r.get("calldate") + " " + r.get("calltime")).trim(), r.get("calltype"),
+        return switch (r.module) {
+            case "Leads" -> new String[]{label(r), r.get("mobile"), r.get("email"), r.get("company"), r.get("leadstatus"), r.id,
+                    r.get("lead_city")};
+            case "Potentials" -> new String[]{label(r), r.get("mobile"), r.get("email"), r.get("amount"), r.get("sales_stage"), r.id,
+                    linkedValue(r, "related_to", null)};
+            case "Contacts" -> new String[]{label(r), r.get("mobile"), r.get("email"), r.get("title"), r.id,
+                    linkedValue(r, "account_id", null), ""};
+            case "Accounts" -> new String[]{label(r), r.get("phone"), r.get("email1"), r.id, r.get("industry"), r.get("bill_city"), ""};
+            case "Calls" -> new String[]{r.get("callnumber"), (r.get("calldate") + " " + r.get("calltime")).trim(), r.get("calltype"),
                     abs(r.get("recordingurl")), callCode(r), r.get("duration"), r.id};
-            case "HelpDesk": return new String[]{r.get("ticket_no"), linkedValue(r, "contact_id", "email"), linkedValue(r, "contact_id", "mobile"),
-                    r.get("ticket_title"), r.get("ticketstatus"), r.id, r.get("ticketpriorities")};
-            default: return new String[]{r.get("trackname"), r.get("date"), r.get("lat"), r.get("longi"), r.get("address"), r.get("trackmodule"), r.id};
-        }
+            case "HelpDesk" -> new String[]{r.get("ticket_no"), linkedValue(r, "contact_id", "email"),
+                    linkedValue(r, "contact_id", "mobile"), r.get("ticket_title"), r.get("ticketstatus"), r.id, r.get("ticketpriorities")};
+            default -> new String[]{r.get("trackname"), r.get("date"), r.get("lat"), r.get("longi"), r.get("address"),
+                    r.get("trackmodule"), r.id};
+        };
     }
 
     /** "1" (Converted) when a lead has the call's number, else "0" (Convert). */
@@ -594,7 +588,7 @@ public class CrmServer {
     /** The next check action of this user on the record: "Check Out" after a "Check In" track, else "Check In". */
     private String trackStatus(Rec r, User u) {
         return records.values().stream().filter(t -> t.module.equals("TrackLocation") && t.get("trackrecord").equals(r.id)
-                        && t.get("assigned_user_id").equals(u.id) && (t.get("trackname").equals("Check In") || t.get("trackname").equals("Check Out")))
+                        && t.get("assigned_user_id").equals(u.id()) && TRACK_TYPES.subList(0, 2).contains(t.get("trackname")))
                 .max(Comparator.comparingLong(t -> t.seq)).map(t -> t.get("trackname").equals("Check In") ? "Check Out" : "Check In")
                 .orElse("Check In");
     }
@@ -607,11 +601,11 @@ public class CrmServer {
         List<Object> sections = new ArrayList<>();
         for (Section s : m.sections) {
             List<Object> list = new ArrayList<>();
-            for (Field f : s.fields) {
+            for (Field f : s.fields()) {
                 String value = r == null ? "" : r.get(f.name);
                 Object select = null;
                 if (f.uitype.equals("53")) {
-                    select = users.values().stream().map(x -> obj("id", x.id, "fieldvalue", x.fullName())).collect(Collectors.toList());
+                    select = users.values().stream().map(x -> obj("id", x.id(), "fieldvalue", x.fullName())).collect(Collectors.toList());
                     value = value.isEmpty() ? "" : "19x" + value;
                 } else if (f.uitype.equals("10")) {
                     select = List.of(obj("relmodule", f.relmodule, "recordLabel", r == null ? "" : linkedValue(r, f.name, null)));
@@ -624,7 +618,7 @@ public class CrmServer {
                         "typeofdata", f.mandatory ? "1" : "0", "recordValue", value, "selectValues", select,
                         "dependency", f.dependency != null, "dependency_targetfield", f.depTarget == null ? "" : f.depTarget));
             }
-            sections.add(obj("title", s.title, "list", list));
+            sections.add(obj("title", s.title(), "list", list));
         }
         return obj("success", sections, "error", "");
     }
@@ -645,7 +639,7 @@ public class CrmServer {
             String value = str(body, f.name);
             switch (f.uitype) {
                 case "53":
-                    value = value.isEmpty() ? u.id : plainId(value);
+                    value = value.isEmpty() ? u.id() : plainId(value);
                     user(value);
                     break;
                 case "10":
@@ -677,7 +671,7 @@ public class CrmServer {
             }
             values.put(f.name, value);
         }
-        values.putIfAbsent("assigned_user_id", u.id);
+        values.putIfAbsent("assigned_user_id", u.id());
         for (Field f : m.fields()) {
             if (f.mandatory && values.getOrDefault(f.name, "").isEmpty()) {
                 throw new Bad(f.label + " is required");
@@ -720,7 +714,7 @@ public class CrmServer {
             throw new Bad("Invalid location");
         }
         String recordId = str(body, "recordid").isEmpty() ? "" : plainId(str(body, "recordid"));
-        Rec t = track(u.id, type, str(body, "latitude"), str(body, "longitude"), str(body, "modulename"), recordId);
+        Rec t = track(u.id(), type, str(body, "latitude"), str(body, "longitude"), str(body, "modulename"), recordId);
         return obj("success", type + " recorded", "error", "", "recordid", t.id);
     }
 
@@ -728,7 +722,7 @@ public class CrmServer {
         LocalDateTime now = LocalDateTime.now();
         Rec t = newRecord("TrackLocation", now);
         Rec target = records.get(recordId);
-        t.v.putAll(Map.of("trackname", type, "lat", lat, "longi", longi, "date", now.format(TIME), "trackmodule", moduleName,
+        t.v.putAll(Map.of("trackname", type, "lat", lat, "longi", longi, "trackmodule", moduleName,
                 "trackrecord", recordId, "assigned_user_id", userId, "address", target == null ? "" : ADDRESS_FIELDS.stream()
                         .map(target::get).filter(x -> !x.isEmpty()).collect(Collectors.joining(", "))));
         return t;
@@ -739,22 +733,23 @@ public class CrmServer {
         Rec r = record(m, recordId);
         List<Object> sections = new ArrayList<>();
         for (Section s : m.sections) {
-            sections.add(obj("title", s.title, "list", s.fields.stream().map(f -> obj("fieldlabel", f.label, "fieldvalue", shown(f, r)))
-                    .collect(Collectors.toList())));
+            sections.add(obj("title", s.title(), "list", s.fields().stream()
+                    .map(f -> obj("fieldlabel", f.label, "fieldvalue", shown(f, r))).collect(Collectors.toList())));
         }
-        sections.add(obj("title", "System Information", "list", List.of(obj("fieldlabel", "Created Time", "fieldvalue", r.created.format(TIME)),
+        sections.add(obj("title", "System Information", "list", List.of(
+                obj("fieldlabel", "Created Time", "fieldvalue", r.created.format(TIME)),
                 obj("fieldlabel", "Modified Time", "fieldvalue", r.modified.format(TIME)))));
         return obj("success", true, "error", "", "result", sections);
     }
 
     private String shown(Field f, Rec r) {
         String value = r.get(f.name);
-        switch (f.uitype) {
-            case "53": return users.containsKey(value) ? users.get(value).fullName() : "";
-            case "10": return linkedValue(r, f.name, null);
-            case "56": return value.equals("1") ? "Yes" : "No";
-            default: return abs(value);
-        }
+        return switch (f.uitype) {
+            case "53" -> users.containsKey(value) ? users.get(value).fullName() : "";
+            case "10" -> linkedValue(r, f.name, null);
+            case "56" -> value.equals("1") ? "Yes" : "No";
+            default -> abs(value);
+        };
     }
 
     // ---------------------------------------------------------------- comments, picklists, search
@@ -779,7 +774,7 @@ public class CrmServer {
             }
         }
         LocalDateTime now = LocalDateTime.now();
-        comments.add(new Comment(r.id, u.id, text, now));
+        comments.add(new Comment(r.id, u.id(), text, now));
         r.modified = now;
         r.seq = ++seq;
         return obj("success", "Comment added", "error", "");
@@ -789,8 +784,9 @@ public class CrmServer {
         Rec r = record(module(moduleName, u), recordId);
         List<Object> list = comments.stream().filter(c -> c.recordId().equals(r.id))
                 .sorted(Comparator.comparing(Comment::created).reversed())
-                .map(c -> obj("commentcontent", c.text(), "firstName", users.get(c.userId()).first, "lastName", users.get(c.userId()).last,
-                        "createdtime", c.created().format(TIME))).collect(Collectors.toList());
+                .map(c -> obj("commentcontent", c.text(), "firstName", users.get(c.userId()).first(),
+                        "lastName", users.get(c.userId()).last(), "createdtime", c.created().format(TIME)))
+                .collect(Collectors.toList());
         List<Object> statuses = LEAD_STATUS.stream().map(s -> obj("leadstatus", s)).collect(Collectors.toList());
         return obj("success", obj("comments", list, "selectValues", statuses), "error", "");
     }
