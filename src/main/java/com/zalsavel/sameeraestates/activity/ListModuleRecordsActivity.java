@@ -71,6 +71,7 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_module_records);
         ((App) getApplication()).getNetComponent().inject(this);
+        LocationService.INSTANCE.init(this);
 
         userid = sharedPreference.readString(getApplicationContext(), sharedPreference.Userid, "");
         sessionId = sharedPreference.readString(getApplicationContext(), sharedPreference.session, "");

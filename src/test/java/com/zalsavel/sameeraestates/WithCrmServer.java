@@ -1,0 +1,97 @@
+package com.zalsavel.sameeraestates;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zalsavel.sameeraestates.activity.LoginActivity;
+
+import crm.CrmServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Each test gets a fresh CRM stand-in, and the app's CRM URL setting points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WithCrmServer {
+
+    protected CrmServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new CrmServer(0);
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        sharedPreference.writeString(app, sharedPreference.CRMurlEdt, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper until the condition holds; network answers arrive on it.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Waits until the app starts the given screen, and returns its intent; other starts are passed over.
+     */
+    protected Intent waitForStart(Class<?> screen) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return started[0];
+    }
+
+    /**
+     * Signs in through the login screen, as a user does.
+     */
+    protected LoginActivity signIn(String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText(username);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.siginbutton).performClick();
+        return login;
+    }
+
+    protected void signInAsAdmin() {
+        signIn("admin", "admin@123");
+        waitUntil(() -> sharedPreference.readBoolean(app, sharedPreference.Login_Result, false));
+    }
+}
