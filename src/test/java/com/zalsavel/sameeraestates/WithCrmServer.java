@@ -12,6 +12,7 @@ import com.zalsavel.sameeraestates.activity.LoginActivity;
 
 import crm.CrmServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,12 +45,12 @@ public abstract class WithCrmServer {
     }
 
     /**
-     * Runs the main looper until the condition holds; network answers arrive on it.
+     * Runs the main looper, its clock moving on, until the condition holds; network answers arrive on it.
      */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
