@@ -466,9 +466,8 @@ public class LazyAdapter extends BaseAdapter {
 
                 }
                 user_name=title;
-                Mobile_no="";
-                // Contacts show value1 as the number but keep Mobile_no empty; value4 is the
-                // record id.
+                Mobile_no=mobile;
+                // Contacts dial value1, the number they show; value4 is the record id.
                 record_id=track_status;
 
             }
@@ -607,10 +606,9 @@ public class LazyAdapter extends BaseAdapter {
                     holder.txt_val3.setText("Mail id not available");
                 }
 
-                // Mobile_no stays empty for Accounts, so the call button opens the dialer with a
-                // bare "tel:" URI.
+                // Accounts dial value1, the phone they show.
                 user_name=record_id1;
-                Mobile_no="";
+                Mobile_no=user_name1;
                 record_id=phone;
 
             }
