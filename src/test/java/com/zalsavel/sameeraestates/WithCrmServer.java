@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.zalsavel.sameeraestates.activity.ListModuleRecordsActivity;
 import com.zalsavel.sameeraestates.activity.LoginActivity;
 
 import crm.CrmServer;
@@ -93,5 +97,28 @@ public abstract class WithCrmServer {
     protected void signInAsAdmin() {
         signIn("admin", "admin@123");
         waitUntil(() -> sharedPreference.readBoolean(app, sharedPreference.Login_Result, false));
+    }
+
+    /**
+     * Opens a module's record list as the intent asks, and returns it once its rows are in.
+     */
+    protected ListView openList(Intent intent) {
+        ListModuleRecordsActivity screen = Robolectric.buildActivity(ListModuleRecordsActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.module_records_list);
+        waitUntil(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    protected ListView openList(String module) {
+        return openList(new Intent(app, ListModuleRecordsActivity.class).putExtra("ModuleName", module));
+    }
+
+    /** A freshly bound row of the list's current adapter. */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
