@@ -510,10 +510,11 @@ public class CrmServer {
         return obj("success", true, "error", "", "enablelocation", u.location(), "result", obj("modules", drawer, "dashboard", tiles));
     }
 
+    /** No "error" member when it succeeds: the app takes any "error" in this answer for a failure. */
     private Object dashboard(User u) {
         List<Object> mods = u.modules().stream().map(n -> obj("id", modules.get(n).id, "name", modules.get(n).label))
                 .collect(Collectors.toList());
-        return obj("success", true, "error", "", "result", obj("result", obj("module", mods)));
+        return obj("success", true, "result", obj("result", obj("module", mods)));
     }
 
     private Object tracking(User u, String userid) {
