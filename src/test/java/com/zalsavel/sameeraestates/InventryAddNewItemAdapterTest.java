@@ -67,15 +67,15 @@ public class InventryAddNewItemAdapterTest {
     @Test
     public void aPotentialGetsEachProductOnceAndListsIt() {
         PotentialCreateActivity screen = open(PotentialCreateActivity.class);
-        ListView products = pickDialog(screen, R.id.potential_add_product);
+        ListView products = pickDialog(screen, R.id.inventry_add_product);
         assertEquals("Villa Plot", text(products.getChildAt(0), R.id.alert_item_name));
         assertEquals("1250", text(products.getChildAt(0), R.id.alert_item_brand));
         products.getChildAt(0).performClick();
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ListView list = screen.findViewById(R.id.potential_picked_items);
+        ListView list = screen.findViewById(R.id.inventry_picked_items);
         assertEquals(List.of("Villa Plot   Qty: 1   Price: 1250.75"), picked(list));
 
-        products = pickDialog(screen, R.id.potential_add_product);
+        products = pickDialog(screen, R.id.inventry_add_product);
         products.getChildAt(0).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(List.of("Villa Plot   Qty: 1   Price: 1250.75"), picked(list));

@@ -1,60 +1,14 @@
 package com.zalsavel.sameeraestates.activity;
 
-import android.app.AlertDialog;
-import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.zalsavel.sameeraestates.R;
-import com.zalsavel.sameeraestates.Utils.ServerUtils;
-import com.zalsavel.sameeraestates.aditional.InventryAddNewItemAdapter;
-import com.zalsavel.sameeraestates.bean.InventeryAddItemBean;
-import com.zalsavel.sameeraestates.bean.InventryAddnewitemBean;
-
-import java.util.ArrayList;
+import com.zalsavel.sameeraestates.aditional.InventryActivity;
 
 /**
- * Potential products: the products given in the "Products" extra are offered in a pick dialog, and
- * the picked ones (ServerUtils.countbeanArrayList) are listed.
+ * The products of a potential: the inventory screen with the Potentials rows.
  */
-public class PotentialCreateActivity extends AppCompatActivity {
-
-    private ArrayList<InventryAddnewitemBean> products;
-    private ListView pickedList;
+public class PotentialCreateActivity extends InventryActivity {
 
     @Override
-    @SuppressWarnings("unchecked")
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_potential_create);
-
-        products = (ArrayList<InventryAddnewitemBean>) getIntent().getSerializableExtra("Products");
-        if (products == null) {
-            products = new ArrayList<>();
-        }
-        pickedList = (ListView) findViewById(R.id.potential_picked_items);
-        findViewById(R.id.potential_add_product).setOnClickListener(view -> showProductDialog());
-        getUserAddItems();
-    }
-
-    /**
-     * The adapter records a tapped product, calls getUserAddItems and closes the dialog.
-     */
-    private void showProductDialog() {
-        ListView productList = new ListView(this);
-        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Products").setView(productList);
-        AlertDialog dialog = builder.create();
-        productList.setAdapter(new InventryAddNewItemAdapter(this, 0, products, builder, dialog, "", "Potentials"));
-        dialog.show();
-    }
-
-    public void getUserAddItems() {
-        ArrayList<String> rows = new ArrayList<>();
-        for (InventeryAddItemBean bean : ServerUtils.countbeanArrayList) {
-            rows.add(bean.getName() + "   Qty: " + bean.getQty() + "   Price: " + bean.getPrice());
-        }
-        pickedList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+    protected String productModule() {
+        return "Potentials";
     }
 }

@@ -16,7 +16,8 @@ import java.util.ArrayList;
 
 /**
  * Inventory items: the products given in the "Products" extra are offered in a pick dialog, and
- * the picked ones (ServerUtils.countbeanArrayList) are listed.
+ * the picked ones (ServerUtils.countbeanArrayList) are listed. PotentialCreateActivity is the same
+ * screen for a potential's products.
  */
 public class InventryActivity extends AppCompatActivity {
 
@@ -45,8 +46,16 @@ public class InventryActivity extends AppCompatActivity {
         ListView productList = new ListView(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Products").setView(productList);
         AlertDialog dialog = builder.create();
-        productList.setAdapter(new InventryAddNewItemAdapter(this, 0, products, builder, dialog, "", "Products"));
+        productList.setAdapter(new InventryAddNewItemAdapter(this, 0, products, builder, dialog, "", productModule()));
         dialog.show();
+    }
+
+    /**
+     * The module whose rows the pick dialog shows; InventryAddNewItemAdapter tells its two row kinds
+     * apart by it.
+     */
+    protected String productModule() {
+        return "Products";
     }
 
     public void getUserAddItems() {
