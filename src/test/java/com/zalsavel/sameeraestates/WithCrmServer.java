@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.zalsavel.sameeraestates.RequestDAO.ListModuleRequestDAO;
+import com.zalsavel.sameeraestates.ResponseDAO.listmodulerecords.ListRecordResponseSuccess;
 import com.zalsavel.sameeraestates.activity.LoginActivity;
 
 import crm.CrmServer;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -93,5 +96,14 @@ public abstract class WithCrmServer {
     protected void signInAsAdmin() {
         signIn("admin", "admin@123");
         waitUntil(() -> sharedPreference.readBoolean(app, sharedPreference.Login_Result, false));
+    }
+
+    /**
+     * Every user's tracks as the stand-in lists them (TrackLocation, All Tracks), newest first; after a sign-in.
+     */
+    protected List<ListRecordResponseSuccess> tracks() {
+        ListModuleRequestDAO allTracks = new ListModuleRequestDAO();
+        allTracks.setCvid("13");
+        return ((App) app).getNetComponent().webAPI().listModuleRecords("TrackLocation", "1", allTracks).blockingFirst().getResult();
     }
 }
