@@ -11,12 +11,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalsavel.sameeraestates.RequestDAO.ListModuleRequestDAO;
+import com.zalsavel.sameeraestates.ResponseDAO.listmodulerecords.ListRecordResponseSuccess;
 import com.zalsavel.sameeraestates.activity.ListModuleRecordsActivity;
 import com.zalsavel.sameeraestates.activity.LoginActivity;
 
 import crm.CrmServer;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -121,5 +124,14 @@ public abstract class WithCrmServer {
 
     protected static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Every user's tracks as the stand-in lists them (TrackLocation, All Tracks), newest first; after a sign-in.
+     */
+    protected List<ListRecordResponseSuccess> tracks() {
+        ListModuleRequestDAO allTracks = new ListModuleRequestDAO();
+        allTracks.setCvid("13");
+        return ((App) app).getNetComponent().webAPI().listModuleRecords("TrackLocation", "1", allTracks).blockingFirst().getResult();
     }
 }
