@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.zalsavel.sameeraestates.activity.DetailViewModuleRecordsActivity;
 
@@ -15,10 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class DetailViewModuleRecordsActivityTest extends WithCrmServer {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsTheRecordsSectionsWithTheirLabelsAndValues() {

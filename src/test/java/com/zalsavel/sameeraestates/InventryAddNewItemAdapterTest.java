@@ -1,5 +1,6 @@
 package com.zalsavel.sameeraestates;
 
+import static com.zalsavel.sameeraestates.WithCrmServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,10 +50,6 @@ public class InventryAddNewItemAdapterTest {
         ListView rows = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         shadowOf(Looper.getMainLooper()).idle();
         return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static List<String> picked(ListView list) {
