@@ -14,6 +14,8 @@ public class sharedPreference {
     public static final String CRMUserNameEdt = "CRMUserNameEdt";
     public static final String CRMPasswordEdt = "CRMPasswordEdt";
     public static final String CRMurlEdt = "CRMurlEdt";
+    /** The CRM server that login goes to; logout leaves it. */
+    public static final String ServerUrl = "ServerUrl";
     public static final String BaseUrl = "BaseUrl";
     public static final String Location_update = "Location_update";
     public static final String UserName = "UserName";

@@ -32,7 +32,7 @@ public class AppTour {
 
     @Test
     public void tour() {
-        sharedPreference.writeString(RuntimeEnvironment.getApplication(), sharedPreference.CRMurlEdt, System.getProperty("crm.url"));
+        sharedPreference.writeString(RuntimeEnvironment.getApplication(), sharedPreference.ServerUrl, System.getProperty("crm.url"));
         Activity screen = show(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
         screen = show(next(screen));
         ((EditText) screen.findViewById(R.id.email)).setText(System.getProperty("crm.user"));

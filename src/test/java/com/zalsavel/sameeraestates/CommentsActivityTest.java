@@ -66,6 +66,7 @@ public class CommentsActivityTest extends WithCrmServer {
     public void menuOpensTheFormAndTheDetailOfTheRecord() {
         signInAsAdmin();
         Toolbar toolbar = commentsOfLead101(app).findViewById(R.id.toolbar);
+        assertEquals("Comments", toolbar.getTitle().toString());
         toolbar.getMenu().performIdentifierAction(R.id.edit_record, 0);
         Intent form = waitForStart(CreateRecordsActivity.class);
         assertEquals("101", form.getStringExtra("RecordId"));

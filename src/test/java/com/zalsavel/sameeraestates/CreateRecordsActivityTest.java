@@ -22,6 +22,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.gson.JsonObject;
 import com.zalsavel.sameeraestates.RequestDAO.ListModuleRequestDAO;
 import com.zalsavel.sameeraestates.ResponseDAO.detailview.DetailViewResponseList;
@@ -34,10 +36,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -62,19 +67,25 @@ public class CreateRecordsActivityTest extends WithCrmServer {
 
     @Test
     public void createsALeadAndEditsIt() {
+        // No location fix here: the street is left empty.
         CreateRecordsActivity form = form("Leads", null);
+        assertEquals("Create", ((Toolbar) form.findViewById(R.id.toolbar)).getTitle().toString());
         EditText lastName = field(form, "Last Name");
         assertEquals("", lastName.getText().toString());
         lastName.setText("Verma");
         ((EditText) field(form, "Mobile")).setText("9811122233");
         save(form);
         waitUntil(form::isFinishing);
+        assertEquals("Leads record created", ShadowToast.getTextOfLatestToast());
         ListRecordResponseSuccess row = list("Leads").get(0);
         assertEquals("Verma", row.getValue0());
         assertEquals("9811122233", row.getValue1());
-        assertEquals("Verma", detail("Leads", row.getValue5()).get("Last Name"));
+        Map<String, String> lead = detail("Leads", row.getValue5());
+        assertEquals(List.of("Verma", "", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date())),
+                List.of(lead.get("Last Name"), lead.get("Street"), lead.get("Enquiry Date")));
 
         form = form("Leads", row.getValue5());
+        assertEquals("Edit", ((Toolbar) form.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("Verma", ((EditText) field(form, "Last Name")).getText().toString());
         ((EditText) field(form, "Mobile")).setText("9811122244");
         save(form);
@@ -132,7 +143,9 @@ public class CreateRecordsActivityTest extends WithCrmServer {
         pick(popup(field(form, "Assigned To")), "Sita Rao");
         save(form);
         waitUntil(form::isFinishing);
-        assertEquals("Sita Rao", detail("Leads", "101").get("Assigned To"));
+        Map<String, String> lead = detail("Leads", "101");
+        // An edit keeps the stored enquiry date.
+        assertEquals(List.of("Sita Rao", "2024-05-02"), List.of(lead.get("Assigned To"), lead.get("Enquiry Date")));
     }
 
     @Test
@@ -163,14 +176,14 @@ public class CreateRecordsActivityTest extends WithCrmServer {
         TextView time = field(form, "Follow Up Time");
         time.performClick();
         TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        int[][] times = {{0, 0}, {12, 30}, {9, 15}, {21, 45}};
+        int[][] times = {{0, 0}, {12, 30}, {16, 5}, {11, 0}, {21, 45}};
         List<String> shown = new ArrayList<>();
         for (int[] t : times) {
             clock.updateTime(t[0], t[1]);
             clock.onClick(clock, DialogInterface.BUTTON_POSITIVE);
             shown.add(time.getText().toString());
         }
-        assertEquals(List.of("12:00AM", "12:30 PM", "9:15 AM", "9:45 PM"), shown);
+        assertEquals(List.of("12:00 AM", "12:30 PM", "4:05 PM", "11:00 AM", "9:45 PM"), shown);
 
         assertEquals("2024-05-10", ((TextView) field(form, "Follow Up On")).getText().toString());
         setDate(field(form, "Expected Closing Date"), 2090, 5, 1);

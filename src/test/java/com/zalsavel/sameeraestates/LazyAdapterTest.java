@@ -1,17 +1,24 @@
 package com.zalsavel.sameeraestates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zalsavel.sameeraestates.ResponseDAO.listmodulerecords.ListRecordResponseSuccess;
 import com.zalsavel.sameeraestates.Utils.RoundedLetterView;
+import com.zalsavel.sameeraestates.activity.CommentsActivity;
 import com.zalsavel.sameeraestates.adapter.LazyAdapter;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -53,6 +60,22 @@ public class LazyAdapterTest {
                 + "trackStatus:'Check Out',lastUpdate:'2024-05-10 10:00:00'}");
         assertEquals("Suresh 98765 s@x.in Hot Check Out", text(row, R.id.lbl_name) + " " + text(row, R.id.lbl_mobile_no) + " "
                 + text(row, R.id.lbl_companyname) + " " + text(row, R.id.labelstatus) + " " + text(row, R.id.list_item_check_txt));
+    }
+
+    @Test
+    public void aLongPressOnTheCommentsButtonOpensTheCommentsAlone() {
+        View row = bind("Leads", "{value0:'suresh',value1:'98765',value2:'',value3:'',value4:'',value5:'101',value6:'',"
+                + "trackStatus:'',lastUpdate:''}");
+        Activity host = (Activity) row.getContext();
+        host.setContentView(row);
+        View button = row.findViewById(R.id.comments_in_layout);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CommentsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

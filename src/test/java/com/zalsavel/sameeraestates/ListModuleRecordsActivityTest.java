@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -29,11 +26,7 @@ public class ListModuleRecordsActivityTest extends WithCrmServer {
     @Test
     public void homeTileOpensTheListAndCheckInPostsTheLastKnownLocation() {
         signInAsAdmin();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(17.385);
-        here.setLongitude(78.4867);
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        locatedAt(17.385, 78.4867);
 
         RecyclerView tiles = Robolectric.buildActivity(ModulesActivity.class).setup().get().findViewById(R.id.home_recyclerview);
         waitUntil(() -> tiles.getChildCount() > 0);

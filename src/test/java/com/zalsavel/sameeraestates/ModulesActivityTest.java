@@ -51,10 +51,12 @@ public class ModulesActivityTest extends WithCrmServer {
     }
 
     @Test
-    public void logoutClearsTheSessionAndOpensLogin() {
+    public void logoutClearsTheSessionAndOpensLoginWhichSignsInToTheSameServer() {
         home().findViewById(R.id.logout_lay).performClick();
         waitForStart(LoginActivity.class);
         assertFalse(sharedPreference.readBoolean(app, sharedPreference.Login_Result, true));
         assertEquals("", sharedPreference.readString(app, sharedPreference.BaseUrl, ""));
+        signInAsAdmin();
+        assertEquals(server.url(), sharedPreference.readString(app, sharedPreference.CRMurlEdt, ""));
     }
 }

@@ -3,7 +3,6 @@ package com.zalsavel.sameeraestates;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
@@ -16,7 +15,7 @@ import org.robolectric.Robolectric;
 
 /**
  * Check in / check out (comments menu) and Day In / Day Out (home menu): each item posts its own
- * track type and swaps itself for the other.
+ * track type at the device's last known location and swaps itself for the other.
  */
 public class TrackMenusTest extends WithCrmServer {
 
@@ -28,12 +27,14 @@ public class TrackMenusTest extends WithCrmServer {
         waitUntil(() -> tracks().size() == before + 1);
         ListRecordResponseSuccess track = tracks().get(0);
         assertEquals(type, track.getValue0());
+        assertEquals("17.4239 78.4738", track.getValue2() + " " + track.getValue3());
         return track;
     }
 
     @Test
     public void eachItemPostsItsTrackAndSwapsWithTheOther() {
         signInAsAdmin();
+        locatedAt(17.4239, 78.4738);
         Menu comments = ((Toolbar) CommentsActivityTest.commentsOfLead101(app).findViewById(R.id.toolbar)).getMenu();
         assertFalse(comments.findItem(R.id.checkout).isVisible());
         ListRecordResponseSuccess checkIn = clickAndReadTrack(comments, R.id.checkin, R.id.checkout, R.id.checkin, "Check In");

@@ -3,8 +3,11 @@ package com.zalsavel.sameeraestates;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -43,7 +46,7 @@ public abstract class WithCrmServer {
         server = new CrmServer(0);
         server.start();
         app = RuntimeEnvironment.getApplication();
-        sharedPreference.writeString(app, sharedPreference.CRMurlEdt, server.url());
+        sharedPreference.writeString(app, sharedPreference.ServerUrl, server.url());
     }
 
     @After
@@ -124,6 +127,15 @@ public abstract class WithCrmServer {
 
     protected static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Grants the location permission and gives the device a GPS fix there. */
+    protected void locatedAt(double latitude, double longitude) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zalsavel.sameeraestates.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -35,6 +36,7 @@ import com.zalsavel.sameeraestates.ResponseDAO.loadComments.LoadCommentsResponse
 import com.zalsavel.sameeraestates.Utils.ServerUtils;
 import com.zalsavel.sameeraestates.Utils.Utils;
 import com.zalsavel.sameeraestates.adapter.CommentListViewAdapter;
+import com.zalsavel.sameeraestates.exceptions.LocationService;
 import com.zalsavel.sameeraestates.sharedPreference;
 import com.zalsavel.sameeraestates.web.WebAPI;
 
@@ -123,11 +125,12 @@ public class CommentsActivity extends AppCompatActivity {
 
         ((App) getApplication()).
                 getNetComponent().inject(this);
+        LocationService.INSTANCE.init(this);
 
         // If no user id is stored, an empty string is sent as the user id.
         userid = sharedPreference.readString(getApplicationContext(), sharedPreference.Userid, "");
 
-        toolbar.setTitle("Comments");
+        setTitle("Comments");
 
         submit_comment_button = (Button) findViewById(R.id.submit_comment_button);
         Ll_cmts_put = (LinearLayout) findViewById(R.id.ll_cmts_put);
@@ -398,6 +401,7 @@ public class CommentsActivity extends AppCompatActivity {
         checkin.setVisible(false);
         checkout.setVisible(true);
         checkinstatus = "Check Out";
+        readLocation();
         Utils.GetUpdateLocation(this, latitude, longitude, new String[]{tracktype[0]},
                 moduleName,regenRecordId);
     }
@@ -406,7 +410,17 @@ public class CommentsActivity extends AppCompatActivity {
         checkin.setVisible(true);
         checkout.setVisible(false);
         checkinstatus = "Check In";
+        readLocation();
         Utils.GetUpdateLocation(this, latitude, longitude, new String[]{tracktype[1]},
                 moduleName,regenRecordId);
+    }
+
+    /**
+     * latitude and longitude from the device's last known fix, or 0 without one.
+     */
+    private void readLocation() {
+        Location location = LocationService.INSTANCE.getLocation();
+        latitude = location != null ? location.getLatitude() : 0;
+        longitude = location != null ? location.getLongitude() : 0;
     }
 }

@@ -295,19 +295,18 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
         // that call. It is "Edit" when a record id was passed, otherwise "Create".
         if (!TextUtils.isEmpty(recordid)) {
             Edit = "Edit";
-            toolbar.setTitle(Edit);
+            setTitle(Edit);
         } else {
             Edit = "Create";
-            toolbar.setTitle(Edit);
+            setTitle(Edit);
         }
         fetchModulesRecords();
     }
 
     /**
      * Reads the location once and reverse-geocodes it into the first address line, the country and
-     * the sub-admin area. Any failure, including no location or no address, is caught.
-     * location_address then holds the exception message and is prefilled like an address. pinCode
-     * and LocationState are not set here, so they stay empty.
+     * the sub-admin area. Any failure, including no location or no address, is caught and leaves
+     * them empty. pinCode and LocationState are not set here, so they stay empty.
      */
     private void getCurrentLocation() {
         Location location = LocationService.INSTANCE.getLocation();
@@ -322,7 +321,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
             Log.e("AdminArea","AdminArea:"+addresses.get(0).getAdminArea());
 
         } catch (Exception e) {
-            location_address = "" + e.getMessage();
+            Log.e(TAG, "location: " + e.getMessage());
         }
     }
 
@@ -813,12 +812,11 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
     private void savesuccessProject(JsonElement dao) {
         progressDialog.dismiss();
         // A non-empty "success" string closes the screen; otherwise the "error" member is shown.
-        // Concatenating a JsonElement uses its JSON form, so string messages appear in quotes.
         if (!TextUtils.isEmpty(dao.getAsJsonObject().get("success").getAsString())) {
-            Toast.makeText(CreateRecordsActivity1.this, "" + dao.getAsJsonObject().get("success"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(CreateRecordsActivity1.this, dao.getAsJsonObject().get("success").getAsString(), Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            Toast.makeText(CreateRecordsActivity1.this, "" + dao.getAsJsonObject().get("error"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(CreateRecordsActivity1.this, dao.getAsJsonObject().get("error").getAsString(), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -978,18 +976,10 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
                         } else am_pm = "AM";
                         break;
                 }
-                if (selectedMinute == 0) {
-                    // With minute 0, selectedMinute + 0 is string concatenation, which yields "00"
-                    // with no space before the marker: hour 0, minute 0 becomes "12:00AM". Other
-                    // minutes are not padded: 14:05 becomes "2:5 PM" and 14:30 becomes "2:30 PM".
-                    String time = (selectedHour + ":" + selectedMinute + 0 + am_pm);
-                    list.setRecordValue("" + time);
-                    ticket_edt_date.setText("" + time);
-                } else {
-                    String time = (selectedHour + ":" + selectedMinute + " " + am_pm);
-                    list.setRecordValue("" + time);
-                    ticket_edt_date.setText("" + time);
-                }
+                // Minutes are padded to two digits: 16:05 becomes "4:05 PM" and 0:00 "12:00 AM".
+                String time = (selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + am_pm);
+                list.setRecordValue("" + time);
+                ticket_edt_date.setText("" + time);
             }
         }, hour, minute, false);
         timePickerDialog.show();
@@ -1417,9 +1407,9 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
                             create_ticket_date.setText("" + list.getRecordValue());
                         }
 
-                        // enquirydate is always reset to today, also when editing, and
-                        // followupon's minimum becomes now.
-                        if (!TextUtils.isEmpty(list.getFieldname())) {
+                        // A new record's enquirydate is today, and followupon's minimum becomes
+                        // now; an edit keeps the stored date.
+                        if (!TextUtils.isEmpty(list.getFieldname()) && TextUtils.isEmpty(recordid)) {
                             if (list.getFieldname().equals("enquirydate")) {
                                 create_ticket_date.setText("" + date);
                                 list.setRecordValue("" + date);

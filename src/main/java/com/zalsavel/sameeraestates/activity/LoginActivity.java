@@ -92,7 +92,7 @@ public class LoginActivity extends AppCompatActivity implements
 
         String username = sharedPreference.readString(getApplicationContext(), sharedPreference.CRMUserNameEdt, "");
         String password = sharedPreference.readString(getApplicationContext(), sharedPreference.CRMPasswordEdt, "");
-        crmUrl = sharedPreference.readString(getApplicationContext(), sharedPreference.CRMurlEdt, "https://www.crm-host.example/estate/");
+        crmUrl = sharedPreference.readString(getApplicationContext(), sharedPreference.ServerUrl, "https://www.crm-host.example/estate/");
 
         // Prefill the saved credentials after a previous successful login
         if (sharedPreference.readBoolean(getApplicationContext(), sharedPreference.Login_Result, false)) {

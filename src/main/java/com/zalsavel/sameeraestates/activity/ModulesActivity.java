@@ -2,6 +2,7 @@ package com.zalsavel.sameeraestates.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -32,6 +33,7 @@ import com.zalsavel.sameeraestates.Utils.Utils;
 import com.zalsavel.sameeraestates.adapter.HomeAdpater;
 import com.zalsavel.sameeraestates.adapter.NavigationListAdpater;
 import com.zalsavel.sameeraestates.exceptions.CircleTransform;
+import com.zalsavel.sameeraestates.exceptions.LocationService;
 import com.zalsavel.sameeraestates.sharedPreference;
 import com.zalsavel.sameeraestates.web.WebAPI;
 import com.squareup.picasso.Picasso;
@@ -87,6 +89,7 @@ public class ModulesActivity extends AppCompatActivity implements NavigationView
         // Created once and reused by every hittphomeApi call.
         progressDialog = Constant.INSTANCE.getProgressDialog(this, "Please wait...");
         ((App) getApplication()).getNetComponent().inject(this);
+        LocationService.INSTANCE.init(this);
 
         // Each read defaults to "", so missing preferences show as empty text rather than null.
         username = sharedPreference.readString(getApplicationContext(),
@@ -268,6 +271,7 @@ public class ModulesActivity extends AppCompatActivity implements NavigationView
         dayin.setVisible(false);
         dayout.setVisible(true);
         daystatus = "Day Out";
+        readLocation();
         Utils.GetUpdateLocation(this, latitude, longitude, new String[]{tracktype[3]},ModuleName,RecordId);
     }
 
@@ -278,12 +282,22 @@ public class ModulesActivity extends AppCompatActivity implements NavigationView
         dayin.setVisible(true);
         dayout.setVisible(false);
         daystatus = "Day In";
+        readLocation();
         Utils.GetUpdateLocation(this, latitude, longitude, new String[]{tracktype[4]},ModuleName,RecordId);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * latitude and longitude from the device's last known fix, or 0 without one.
+     */
+    private void readLocation() {
+        Location location = LocationService.INSTANCE.getLocation();
+        latitude = location != null ? location.getLatitude() : 0;
+        longitude = location != null ? location.getLongitude() : 0;
     }
 
     /**

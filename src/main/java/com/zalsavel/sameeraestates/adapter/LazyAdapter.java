@@ -876,11 +876,10 @@ public class LazyAdapter extends BaseAdapter {
                         intent.putExtra("user_name", finalUser_name);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
+                        // Consumed, so the click listener above does not run when the finger lifts.
+                        return true;
                     }
 
-                    // Returning false leaves the long press unconsumed, so when the finger lifts,
-                    // the click listener above also runs and starts its own activity after
-                    // CommentsActivity.
                     return false;
                 }
             });
