@@ -2,6 +2,7 @@ package com.zalsavel.sameeraestates;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,19 +18,24 @@ import com.zalsavel.sameeraestates.activity.CommentsActivity;
 import com.zalsavel.sameeraestates.activity.CreateRecordsActivity;
 import com.zalsavel.sameeraestates.activity.DetailViewModuleRecordsActivity;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CommentsActivityTest extends WithCrmServer {
 
     /** The comments of the seeded lead Suresh Reddy (Leads, module id 7, record 101). */
-    static CommentsActivity commentsOfLead101(Context context) {
+    static ActivityController<CommentsActivity> commentsOfLead101(Context context) {
         Intent intent = new Intent(context, CommentsActivity.class).putExtra("ModuleName", "Leads")
                 .putExtra("ModuleId", "7").putExtra("RecordId", "101").putExtra("user_name", "Suresh Reddy");
-        return Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CommentsActivity.class, intent).setup();
     }
 
     private static String comment(ListView list, int row) {
@@ -40,7 +46,7 @@ public class CommentsActivityTest extends WithCrmServer {
     @Test
     public void listsTheCommentsAndAddsOneButNotAnEmptyOne() {
         signInAsAdmin();
-        CommentsActivity screen = commentsOfLead101(app);
+        CommentsActivity screen = commentsOfLead101(app).get();
         ListView list = screen.findViewById(R.id.listView_commentsActivity);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("Shared the brochure by email.", comment(list, 0));
@@ -65,7 +71,7 @@ public class CommentsActivityTest extends WithCrmServer {
     @Test
     public void menuOpensTheFormAndTheDetailOfTheRecord() {
         signInAsAdmin();
-        Toolbar toolbar = commentsOfLead101(app).findViewById(R.id.toolbar);
+        Toolbar toolbar = commentsOfLead101(app).get().findViewById(R.id.toolbar);
         assertEquals("Comments", toolbar.getTitle().toString());
         toolbar.getMenu().performIdentifierAction(R.id.edit_record, 0);
         Intent form = waitForStart(CreateRecordsActivity.class);
@@ -77,5 +83,22 @@ public class CommentsActivityTest extends WithCrmServer {
         assertEquals("101", detail.getStringExtra("RecordId"));
         assertEquals("Leads", detail.getStringExtra("ModuleName"));
         assertEquals("Suresh Reddy", detail.getStringExtra("user_name"));
+    }
+
+    @Test
+    public void leavingWhileTheCommentsLoadDropsTheirAnswers() {
+        signInAsAdmin();
+        List<Runnable> answers = new CopyOnWriteArrayList<>();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> Schedulers.from(answers::add));
+        try {
+            ActivityController<CommentsActivity> screen = commentsOfLead101(app);
+            ListView list = screen.get().findViewById(R.id.listView_commentsActivity);
+            waitUntil(() -> answers.size() == 2); // the loads of onCreate and onResume
+            screen.pause().stop().destroy();
+            answers.forEach(Runnable::run);
+            assertNull(list.getAdapter());
+        } finally {
+            RxAndroidPlugins.reset();
+        }
     }
 }

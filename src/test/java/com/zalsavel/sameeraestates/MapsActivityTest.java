@@ -1,6 +1,7 @@
 package com.zalsavel.sameeraestates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.RETURNS_MOCKS;
@@ -8,6 +9,7 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import android.app.Dialog;
 import android.widget.Spinner;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -29,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class MapsActivityTest extends WithCrmServer {
 
@@ -46,11 +50,14 @@ public class MapsActivityTest extends WithCrmServer {
         signInAsAdmin();
     }
 
-    /** The host has no map renderer: the map is handed over before the screen's first load can answer. */
+    /** The host has no map renderer: the map is handed over as the renderer would, once the screen is up. */
+    private MapsActivity openMap(ActivityController<MapsActivity> controller) {
+        controller.setup().get().onMapReady(new GoogleMap(map));
+        return controller.get();
+    }
+
     private MapsActivity openMap() {
-        ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class);
-        controller.get().onMapReady(new GoogleMap(map));
-        return controller.setup().get();
+        return openMap(Robolectric.buildActivity(MapsActivity.class));
     }
 
     private void addTrack(String name, String lat, String longi) throws Exception {
@@ -99,5 +106,16 @@ public class MapsActivityTest extends WithCrmServer {
         assertEquals(2, markers.size());
         assertMarker(0, "Check in", 17.5, 78.5);
         assertMarker(1, "Check out", 17.5, 78.5);
+    }
+
+    @Test
+    public void turningTheScreenWhileTheTracksLoadClosesItsLoadingDialog() {
+        ShadowPausedAsyncTask.overrideExecutor(load -> { }); // the load is still running
+        ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class);
+        openMap(controller);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.recreate();
+        assertFalse(loading.isShowing());
     }
 }

@@ -10,13 +10,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The host has no Play Store: the store's own fake, which answers "no update", stands in for it.
+ * The host has no Play Store: the store's own fake, which answers "no update", stands in for it,
+ * or the one a test has set in {@link #store}.
  */
 @Implements(AppUpdateManagerFactory.class)
 public class NoStoreUpdate {
 
+    static FakeAppUpdateManager store;
+
     @Implementation
     protected static AppUpdateManager create(Context context) {
-        return new FakeAppUpdateManager(context);
+        return store != null ? store : new FakeAppUpdateManager(context);
     }
 }

@@ -2,12 +2,12 @@ package com.zalsavel.sameeraestates;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-
-
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.zalsavel.sameeraestates.activity.LoginActivity;
 import com.zalsavel.sameeraestates.activity.ModulesActivity;
 import com.zalsavel.sameeraestates.activity.SplashScreenActivity;
@@ -44,5 +44,18 @@ public class SplashScreenActivityTest {
     public void opensHomeWhenLoggedIn() {
         sharedPreference.writeBoolean(RuntimeEnvironment.getApplication(), sharedPreference.Login_Result, true);
         assertEquals(ModulesActivity.class.getName(), splash().getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offersAnAvailableUpdateAtOnce() {
+        NoStoreUpdate.store = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
+        NoStoreUpdate.store.setUpdateAvailable(2);
+        try {
+            Robolectric.buildActivity(SplashScreenActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(NoStoreUpdate.store.isImmediateFlowVisible());
+        } finally {
+            NoStoreUpdate.store = null;
+        }
     }
 }

@@ -35,7 +35,7 @@ public class TrackMenusTest extends WithCrmServer {
     public void eachItemPostsItsTrackAndSwapsWithTheOther() {
         signInAsAdmin();
         locatedAt(17.4239, 78.4738);
-        Menu comments = ((Toolbar) CommentsActivityTest.commentsOfLead101(app).findViewById(R.id.toolbar)).getMenu();
+        Menu comments = ((Toolbar) CommentsActivityTest.commentsOfLead101(app).get().findViewById(R.id.toolbar)).getMenu();
         assertFalse(comments.findItem(R.id.checkout).isVisible());
         ListRecordResponseSuccess checkIn = clickAndReadTrack(comments, R.id.checkin, R.id.checkout, R.id.checkin, "Check In");
         assertEquals("Leads", checkIn.getValue5());

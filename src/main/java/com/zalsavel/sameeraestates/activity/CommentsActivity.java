@@ -201,7 +201,7 @@ public class CommentsActivity extends AppCompatActivity {
 
     /**
      * Fetches the comments for RecordId. The callbacks run on the main thread because
-     * successProject touches views. The subscription is kept in disposables.
+     * successProject touches views. The subscription is kept in disposables, which onDestroy clears.
      */
     private void hitLoadCommentsApi() {
         LoadCommentsRequestDAO productsRequestDao = new LoadCommentsRequestDAO();
@@ -299,6 +299,12 @@ public class CommentsActivity extends AppCompatActivity {
         // onResume also runs straight after onCreate, so the list is refreshed each time this
         // screen comes to the front.
         hitLoadCommentsApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     /**

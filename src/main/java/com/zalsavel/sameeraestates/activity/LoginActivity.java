@@ -71,7 +71,7 @@ public class LoginActivity extends AppCompatActivity implements
     WebAPI mWebAPI;
     private PrefManager prefManager;
     ProgressDialog progressDialog;
-    static Activity activity;
+    Activity activity;
     private String TAG = LoginActivity.class.getSimpleName();
     List<ModullistResponseSuccess> allModuleList = null;
     String refreshedToken ="";
@@ -169,7 +169,7 @@ public class LoginActivity extends AppCompatActivity implements
         sharedPreference.writeString(getApplicationContext(), sharedPreference.BaseUrl, URL + "/api/mobileapp/index.php/");
         sharedPreference.readString(LoginActivity.this, sharedPreference.BaseUrl, "BaseUrl");
         LoginRequestDAO loginRequestDAO = new LoginRequestDAO();
-        loginRequestDAO.setFcmReg("" + FirebaseInstanceId.getInstance().getToken());
+        loginRequestDAO.setFcmReg(refreshedToken);
           ((App) getApplication()).getNetComponent().inject(this);
         Disposable disposable = mWebAPI.login(userName, password,loginRequestDAO)
                 .subscribeOn(Schedulers.io())
@@ -226,6 +226,12 @@ public class LoginActivity extends AppCompatActivity implements
         progressDialog.dismiss();
         Snackbar.make(findViewById(android.R.id.content), e.getMessage(), Snackbar.LENGTH_SHORT).show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private boolean isValid() {

@@ -94,13 +94,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             public void onClick(View view) {
                 // Old markers are removed first; otherwise each refresh would stack new markers on
                 // top of the previous ones.
-                mMap.clear();
+                if (mMap != null) mMap.clear();
                 fetchModulesRecords();
             }
         });
 
-
-        fetchModulesRecords();
     }
 
 
@@ -160,6 +158,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        fetchModulesRecords();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running must not dismiss the dialog after this window is gone.
+        if (pDialog != null) pDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -190,6 +196,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                 ArrayAdapter adapter = new ArrayAdapter(this, R.layout.simple_spinner_item, R.id.text1, items);
                 spinner.setAdapter(adapter);
+                for (int i = 0; i < items.length; i++) {
+                    if (spinnerMap.get(i).equals(User_ID)) spinner.setSelection(i);
+                }
                 // ServerUtils.location is a shared static list. Clearing it keeps only this
                 // response's records for drawing.
                 ServerUtils.location.clear();
@@ -247,7 +256,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         // The camera follows each marker in turn, so it ends centred on the last
                         // drawn record at zoom 12.5.
                         mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
-                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12.5f));
+                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 12.5f));
                     }
                 }
 

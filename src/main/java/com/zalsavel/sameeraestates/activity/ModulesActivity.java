@@ -242,10 +242,17 @@ public class ModulesActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * A failed request only closes the dialog; the lists keep their earlier content.
+     * A failed request closes the dialog and shows why; the lists keep their earlier content.
      */
     private void onError(Throwable e) {
         progressDialog.dismiss();
+        Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
 

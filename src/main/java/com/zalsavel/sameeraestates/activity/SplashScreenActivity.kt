@@ -26,13 +26,14 @@ class SplashScreenActivity : AppCompatActivity() {
      * Request code shared by both update flows and checked in onActivityResult.
      */
     var myRequestCode = 1
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fullscreen flag hides the status bar while the splash shows.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_splash_screen)
-
+        inAppUpdate()
     }
 
     //Checking for updates
@@ -101,8 +102,9 @@ class SplashScreenActivity : AppCompatActivity() {
 
     private fun callNextAct() {
         // The login flag is read when the delay ends, not when posted; finish() keeps the splash
-        // out of the back stack.
-        Handler().postDelayed({
+        // out of the back stack. A later resume replaces the navigation still pending.
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed({
             isloggedin = sharedPreference.readBoolean(applicationContext, sharedPreference.Login_Result, false)
             if (isloggedin) {
                 val intent = Intent(applicationContext, ModulesActivity::class.java)
