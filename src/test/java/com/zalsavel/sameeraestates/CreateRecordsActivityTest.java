@@ -19,17 +19,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.zalsavel.sameeraestates.RequestDAO.ListModuleRequestDAO;
+import com.zalsavel.sameeraestates.ResponseDAO.CreateRecord.CreateRecordDropDownlist;
+import com.zalsavel.sameeraestates.ResponseDAO.CreateRecord.CreateRecordList;
+import com.zalsavel.sameeraestates.ResponseDAO.CreateRecord.CreateRecordResponseSuccess;
 import com.zalsavel.sameeraestates.ResponseDAO.detailview.DetailViewResponseList;
 import com.zalsavel.sameeraestates.ResponseDAO.detailview.DetailViewResponseSuccess;
 import com.zalsavel.sameeraestates.ResponseDAO.listmodulerecords.ListRecordResponseSuccess;
 import com.zalsavel.sameeraestates.activity.CreateRecordsActivity;
+import com.zalsavel.sameeraestates.adapter.CreateExpandableListAdapter;
+import com.zalsavel.sameeraestates.adapter.SpinnerListAdapter;
 import com.zalsavel.sameeraestates.web.WebAPI;
 
 import java.io.File;
@@ -134,6 +142,45 @@ public class CreateRecordsActivityTest extends WithCrmServer {
         Map<String, String> lead = detail("Leads", "101");
         assertEquals(List.of("Contacted", "Commercial", "Shop", "Secunderabad"),
                 List.of(lead.get("Lead Status"), lead.get("Lead Type"), lead.get("Property Type"), lead.get("City")));
+    }
+
+    /** Options without a field value show their record label; picking another option and searching both work. */
+    @Test
+    public void optionsWithoutAFieldValueLetOthersBePickedAndAreSearchedByTheirLabel() {
+        List<CreateRecordDropDownlist> options = new Gson().fromJson("[{fieldvalue:'Hot'},{recordLabel:'Walk-in'},{fieldvalue:'Cold'}]",
+                new TypeToken<List<CreateRecordDropDownlist>>() {}.getType());
+        SpinnerListAdapter adapter = new SpinnerListAdapter(app, options);
+        SpinnerListAdapter.Holder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 2);
+        row.itemView.performClick();
+        assertEquals(List.of(false, false, true), List.of(options.get(0).isSelected(), options.get(1).isSelected(), options.get(2).isSelected()));
+
+        adapter.getFilter().filter("walk");
+        waitUntil(() -> adapter.getItemCount() != options.size());
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("Walk-in", ((TextView) row.itemView.findViewById(R.id.productListItemNameTxt)).getText().toString());
+    }
+
+    /** The section adapter's field row, bound in turn to other fields, shows and stores only the field it shows now. */
+    @Test
+    public void aRecycledSectionRowShowsAndStoresOnlyItsNewField() {
+        List<CreateRecordResponseSuccess> sections = new Gson().fromJson("[{title:'Lead',list:["
+                + "{fieldlabel:'Site Visit Done',uitype:'56',recordValue:'1'},{fieldlabel:'Loan Needed',uitype:'56',recordValue:'0'},"
+                + "{fieldlabel:'Mobile',uitype:'11',recordValue:'9811122233'},{fieldlabel:'Street',uitype:'1',recordValue:'12 Banjara Hills Road'},"
+                + "{fieldlabel:'Last Name',uitype:'2',recordValue:''}]}]", new TypeToken<List<CreateRecordResponseSuccess>>() {}.getType());
+        List<CreateRecordList> fields = sections.get(0).getList();
+        CreateExpandableListAdapter adapter = new CreateExpandableListAdapter(app, sections, "");
+        View row = adapter.getChildView(0, 0, false, null, null);
+        List<String> shown = new ArrayList<>();
+        for (int i = 1; i < fields.size(); i++) {
+            adapter.getChildView(0, i, false, row, null);
+            TextView label = row.findViewById(R.id.ticket_name);
+            shown.add((label.getVisibility() == View.VISIBLE ? label.getText() + ":" : "")
+                    + ((CheckBox) row.findViewById(R.id.ticket_check_box)).isChecked() + ":" + text(row, R.id.create_ticket_edt));
+        }
+        assertEquals(List.of("false:", "Mobile:false:9811122233", "Street:false:12 Banjara Hills Road", "Last Name:false:"), shown);
+        assertEquals("1", fields.get(0).getRecordValue());
     }
 
     @Test

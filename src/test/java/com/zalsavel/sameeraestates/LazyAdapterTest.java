@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -19,12 +20,14 @@ import com.zalsavel.sameeraestates.activity.CommentsActivity;
 import com.zalsavel.sameeraestates.adapter.LazyAdapter;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LazyAdapterTest {
@@ -60,6 +63,26 @@ public class LazyAdapterTest {
                 + "trackStatus:'Check Out',lastUpdate:'2024-05-10 10:00:00'}");
         assertEquals("Suresh 98765 s@x.in Hot Check Out", text(row, R.id.lbl_name) + " " + text(row, R.id.lbl_mobile_no) + " "
                 + text(row, R.id.lbl_companyname) + " " + text(row, R.id.labelstatus) + " " + text(row, R.id.list_item_check_txt));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aListViewTakesTheRecordsEmptyAndAsTheyGrow() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ListRecordResponseSuccess> records = new ArrayList<>();
+        LazyAdapter adapter = new LazyAdapter(host, records, "Leads", "7", "", "", "", "Leads");
+        ListView list = new ListView(host);
+        host.setContentView(list);
+        list.setAdapter(adapter);
+        List<String> shown = new ArrayList<>();
+        for (String name : List.of("suresh", "anitha", "ravi")) {
+            records.add(new Gson().fromJson("{value0:'" + name + "',value1:'98765',value2:'',value3:'',value4:'',value5:'7',"
+                    + "value6:'',trackStatus:'',lastUpdate:''}", ListRecordResponseSuccess.class));
+            adapter.notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.add(text(list.getChildAt(list.getChildCount() - 1), R.id.lbl_name));
+        }
+        assertEquals(List.of("Suresh", "Anitha", "Ravi"), shown);
     }
 
     @Test

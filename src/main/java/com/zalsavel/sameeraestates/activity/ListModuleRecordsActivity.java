@@ -170,8 +170,7 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
 
         List<ListRecordResponseSuccess> records = dao != null ? dao.getResult() : null;
         if (records != null && records.size() > 0) {
-            // LazyAdapter has one view type per row and a ListView reads the type count only in
-            // setAdapter, so each answer gets a new adapter; the scroll position is kept.
+            // Each answer gets a new adapter; the scroll position is kept.
             int first = listView.getFirstVisiblePosition();
             listView.setAdapter(new LazyAdapter(this, records, moduleName, moduleId, sessionId,
                     username, password, modulelabel));

@@ -71,7 +71,7 @@ public class CommentListViewAdapter extends BaseAdapter {
         // OR adds the underline flag and keeps the other paint flags. Repeating it on a recycled
         // row changes nothing because the bit is already set.
         holder.commenter_name.setPaintFlags(holder.commenter_name.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        holder.commenter_name.setText(commentList.get(position).getFirstName() + commentList.get(position).getLastName());
+        holder.commenter_name.setText(commentList.get(position).getFirstName() + " " + commentList.get(position).getLastName());
         holder.comment_created.setText(commentList.get(position).getCreatedtime());
 
 

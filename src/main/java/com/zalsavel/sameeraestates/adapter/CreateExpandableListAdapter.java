@@ -147,18 +147,29 @@ public class CreateExpandableListAdapter extends BaseExpandableListAdapter {
         // Starts empty, so the size checks below see zero when the field has no select values.
         List<CreateRecordDropDownlist> finalDropDownList = new ArrayList<CreateRecordDropDownlist>();
 
-        // All inputs are hidden first. The row may have shown another type of field before, and
-        // only the widget for this uitype is made visible below.
+        // All inputs are hidden first and the label shown. The row may have shown another type of
+        // field before, and only the widget for this uitype is made visible below.
+        textView.setVisibility(View.VISIBLE);
         spinner.setVisibility(View.GONE);
         create_ticket_edt.setVisibility(View.GONE);
         create_ticket_date.setVisibility(View.GONE);
         create_ticket_time.setVisibility(View.GONE);
         create_ticket_edt_area.setVisibility(View.GONE);
         ticket_check_box.setVisibility(View.GONE);
+        // The previous field's check box listener is dropped, so setting this field's state
+        // below writes into neither field.
+        ticket_check_box.setOnCheckedChangeListener(null);
+        ticket_check_box.setChecked(false);
         // This runs while the previous bind's focus listener is still attached. If the box had
         // focus, losing it stores the box's current text into the field this row showed before.
-        // That happens before the text and listener change below.
+        // That happens before the text, filter and listener change below.
         create_ticket_edt.clearFocus();
+        // An empty stored value leaves the inputs empty, and only uitype "11" gets a length limit.
+        create_ticket_edt.setFilters(new InputFilter[0]);
+        create_ticket_edt.setText("");
+        create_ticket_edt_area.setText("");
+        create_ticket_date.setText("");
+        create_ticket_time.setText("");
 
         textView.setText(""+createRecordList.getFieldlabel());
         create_ticket_date.setOnClickListener(new View.OnClickListener() {
@@ -361,7 +372,7 @@ public class CreateExpandableListAdapter extends BaseExpandableListAdapter {
                                 ticket_check_box.setText(""+createRecordList.getFieldlabel());
                                 if (!TextUtils.isEmpty(createRecordList.getRecordValue())){
                                     // Only "1" checks the box. Any other non-empty value unchecks
-                                    // it, and an empty value leaves the box as it was.
+                                    // it, and an empty value leaves the box unchecked.
                                     if (createRecordList.getRecordValue().equals("1")){
                                         ticket_check_box.setChecked(true);
                                     }else {

@@ -57,11 +57,13 @@ public class HomeAdpater extends RecyclerView.Adapter<HomeAdpater.Holder>
 
         // icon names map to string resources holding the icon glyph
         int resourceId = context.getResources().getIdentifier("@string/"+icon_name, null, context.getPackageName());
-        // A result of 0 means no string resource has that name. In that case the icon text is left
-        // unchanged.
+        // A result of 0 means no string resource has that name. In that case the icon text is
+        // cleared.
         if (resourceId != 0) {
             holder.open_list_item_img.setText(resourceId);
 
+        } else {
+            holder.open_list_item_img.setText("");
         }
 
 

@@ -48,9 +48,9 @@ public class LazyAdapter extends BaseAdapter {
     private String TAG = LazyAdapter.class.getSimpleName();
     private Activity activity;
     /**
-     * The inflater is static, so each new adapter replaces the one every instance uses.
+     * The inflater of this adapter's activity.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     protected double latitude,longitude;
     Context context;
     String moduleName="";
@@ -82,8 +82,9 @@ public class LazyAdapter extends BaseAdapter {
     }
     @Override
     public int getViewTypeCount() {
-        // one view type per row: getCount() is the size of the list
-        return getCount();
+        // one view type, whatever the size of the list; getItemViewType keeps rows from being
+        // recycled
+        return 1;
     }
 
     @Override
@@ -105,11 +106,9 @@ public class LazyAdapter extends BaseAdapter {
     }
     @Override
     public int getItemViewType(int position) {
-        // Each position is its own view type, and getViewTypeCount() returns the row count, so the
-        // value stays within 0 to getCount() - 1 as the framework requires. With 5 records there
-        // are 5 types, and positions 0 to 4 each map to one. A recycled convertView is therefore
-        // always one built earlier for the same position.
-        return position;
+        // No row is recycled, so the list never hands a row built for one record to another, and
+        // it takes an empty list or one that grows after it was attached.
+        return IGNORE_ITEM_VIEW_TYPE;
 
     }
 
@@ -185,6 +184,10 @@ public class LazyAdapter extends BaseAdapter {
                 holder.list_item_check_txt.setText("Check In");
                 holder.list_item_check_img.setColorFilter(ContextCompat.getColor(activity, R.color.green_light), PorterDuff.Mode.SRC_IN);
             }
+            // The branches below colour a missing value red, so a present one is set back to black.
+            holder.txt_val3.setTextColor(ContextCompat.getColor(activity, R.color.black));
+            holder.txt_labelstatus.setTextColor(ContextCompat.getColor(activity, R.color.black));
+            holder.txt_lastupdate.setTextColor(ContextCompat.getColor(activity, R.color.black));
             // Each module maps the generic value0 to value5 fields onto the row texts in its own
             // way. Each branch also fixes user_name (badge letter, comments and detail screens),
             // Mobile_no (dialer, call badge, new-lead form) and record_id (the RecordId extra for

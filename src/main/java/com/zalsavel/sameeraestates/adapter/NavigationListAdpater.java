@@ -78,7 +78,7 @@ public class NavigationListAdpater extends RecyclerView.Adapter<NavigationListAd
 
 
         // Matching uses the lower-cased label, so the server's capitalisation does not matter. A
-        // label not listed here sets no image in this method.
+        // label not listed here clears the image.
         if (list_models.get(position).getLabel().toLowerCase().equals("quotes")) {
             holder.nav_list_img.setImageResource(R.drawable.quotes);
         } else if (list_models.get(position).getLabel().toLowerCase().equals("sales order")) {
@@ -125,6 +125,8 @@ public class NavigationListAdpater extends RecyclerView.Adapter<NavigationListAd
             holder.nav_list_img.setImageResource(R.drawable.vendors);
         }else if (list_models.get(position).getLabel().toLowerCase().equalsIgnoreCase("purchase order")) {
             holder.nav_list_img.setImageResource(R.drawable.purchaseorder);
+        } else {
+            holder.nav_list_img.setImageDrawable(null);
         }
 
 

@@ -131,8 +131,8 @@ public class SpinnerListAdapter extends RecyclerView.Adapter<SpinnerListAdapter.
                     // Mirror the selection into the unfiltered list by field value
                     for (int i = 0; i < fillter_list_models.size(); i++) {
                         // Matching is by field value, so every entry sharing the tapped value ends
-                        // up selected.
-                        if (fillter_list_models.get(i).getFieldvalue().equals(myListData.getFieldvalue())) {
+                        // up selected; an entry without a field value matches only itself.
+                        if (fillter_list_models.get(i) == myListData || myListData.getFieldvalue() != null && myListData.getFieldvalue().equals(fillter_list_models.get(i).getFieldvalue())) {
                             fillter_list_models.get(i).setSelected(true);
                         } else {
                             fillter_list_models.get(i).setSelected(false);
@@ -163,11 +163,11 @@ public class SpinnerListAdapter extends RecyclerView.Adapter<SpinnerListAdapter.
             // Null or empty input returns the full list itself, not a copy.
             if (constraint != null && constraint.length() != 0) {
                 List<CreateRecordDropDownlist> filterList = new ArrayList<>();
-                // This is a case-insensitive prefix match with both sides trimmed. For example,
-                // key "ab" matches " Abbey Road" but not "Cab".
+                // This is a case-insensitive prefix match with both sides trimmed, on the text the
+                // row shows. For example, key "ab" matches " Abbey Road" but not "Cab".
                 String key = constraint.toString().toLowerCase().trim();
                 for (CreateRecordDropDownlist nList : fillter_list_models)
-                    if (nList.getFieldvalue().toLowerCase().trim().startsWith(key)) {
+                    if ((TextUtils.isEmpty(nList.getFieldvalue()) ? "" + nList.getRecordLabel() : nList.getFieldvalue()).toLowerCase().trim().startsWith(key)) {
                         filterList.add(nList);
                     }
 
