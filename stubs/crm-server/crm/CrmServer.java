@@ -204,7 +204,7 @@ public class CrmServer {
         section(m, "Contact Information", "Salutation:salutationtype:55::Mr.|Ms.|Mrs.|Dr.", "First Name:firstname:1",
                 "Last Name:lastname:2:*", "Mobile:mobile:11:*", "Email:email:13", "Designation:title:1",
                 "Account:account_id:10::Accounts", "Lead Source:leadsource:15::" + sources, "Birthday:birthday:5",
-                "Do Not Call:donotcall:56", owner);
+                "Do Not Call:donotcall:56", "Portal Password:portal_password:99", owner);
         section(m, "Address Information", "Mailing Street:mailingstreet:24", "Mailing City:mailingcity:1", "Description:description:19");
 
         m = define("Potentials", "2", "Potentials", null, null, "4|All Potentials||", "5|My Potentials|assigned_user_id|$me");
@@ -650,8 +650,11 @@ public class CrmServer {
                     value = value.equals("1") || value.equalsIgnoreCase("true") || value.equalsIgnoreCase("on") ? "1" : "0";
                     break;
                 case "69":
-                    if (value.isEmpty() || value.startsWith("http")) {
+                    // The stored image's own location keeps it; "" drops it.
+                    if (value.startsWith("http")) {
                         continue;
+                    } else if (value.isEmpty()) {
+                        break;
                     }
                     try {
                         images.put(f.name, Base64.getMimeDecoder().decode(value));

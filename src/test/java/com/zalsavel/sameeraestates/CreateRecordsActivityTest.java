@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -14,7 +15,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,10 +29,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 import com.zalsavel.sameeraestates.RequestDAO.ListModuleRequestDAO;
+import com.zalsavel.sameeraestates.ResponseDAO.CreateRecord.CreateRecordList;
 import com.zalsavel.sameeraestates.ResponseDAO.detailview.DetailViewResponseList;
 import com.zalsavel.sameeraestates.ResponseDAO.detailview.DetailViewResponseSuccess;
 import com.zalsavel.sameeraestates.ResponseDAO.listmodulerecords.ListRecordResponseSuccess;
 import com.zalsavel.sameeraestates.activity.CreateRecordsActivity;
+import com.zalsavel.sameeraestates.activity.TimeSetListener;
 import com.zalsavel.sameeraestates.web.WebAPI;
 
 import java.io.File;
@@ -50,6 +55,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -184,6 +190,16 @@ public class CreateRecordsActivityTest extends WithCrmServer {
             shown.add(time.getText().toString());
         }
         assertEquals(List.of("12:00 AM", "12:30 PM", "4:05 PM", "11:00 AM", "9:45 PM"), shown);
+        // TimeSetListener gives the same text.
+        CreateRecordList value = new CreateRecordList();
+        TextView box = new TextView(form);
+        List<String> set = new ArrayList<>();
+        for (int[] t : times) {
+            new TimeSetListener(value, box).onTimeSet(null, t[0], t[1]);
+            assertEquals(box.getText().toString(), value.getRecordValue());
+            set.add(value.getRecordValue());
+        }
+        assertEquals(shown, set);
 
         assertEquals("2024-05-10", ((TextView) field(form, "Follow Up On")).getText().toString());
         setDate(field(form, "Expected Closing Date"), 2090, 5, 1);
@@ -219,6 +235,55 @@ public class CreateRecordsActivityTest extends WithCrmServer {
             Bitmap stored = BitmapFactory.decodeStream(in);
             assertEquals(40, stored.getWidth());
         }
+    }
+
+    @Test
+    public void cameraPhotoIsSentAndAnEditWithoutANewImageKeepsIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        assertTrue(camera.mkdirs());
+        // As on a device, the public folders lie inside external storage.
+        ShadowEnvironment.setExternalStorageDirectory(camera.getParentFile().getParentFile().toPath());
+        CreateRecordsActivity form = form("Leads", "101");
+        row(form, "Photo").get(1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent shot = shadowOf(form).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(camera.listFiles()[0])) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(shot, Activity.RESULT_OK, null);
+        save(form);
+        waitUntil(form::isFinishing);
+        String url = server.url() + "storage/101/imagename";
+        assertEquals(url, detail("Leads", "101").get("Photo"));
+
+        // An edit without a new image keeps it; the close button drops it.
+        form = form("Leads", "101");
+        save(form);
+        waitUntil(form::isFinishing);
+        assertEquals(url, detail("Leads", "101").get("Photo"));
+        form = form("Leads", "101");
+        row(form, "Photo").get(3).performClick();
+        save(form);
+        waitUntil(form::isFinishing);
+        assertEquals("", detail("Leads", "101").get("Photo"));
+    }
+
+    @Test
+    public void saveWhenTheFormFailedToLoadSendsNothing() {
+        server.stop();
+        CreateRecordsActivity form = Robolectric.buildActivity(CreateRecordsActivity.class,
+                new Intent(app, CreateRecordsActivity.class).putExtra("ModuleName", "Leads")).setup().get();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        save(form);
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void passwordFieldHidesWhatIsTyped() {
+        EditText password = field(form("Contacts", null), "Portal Password");
+        assertEquals(PasswordTransformationMethod.getInstance(), password.getTransformationMethod());
     }
 
     private CreateRecordsActivity form(String module, String recordId) {

@@ -95,9 +95,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
     String admin;
     /**
      * Set in onCreate. The static timepicker and both popups build their dialogs on it, so it
-     * refers to the most recently created instance.
+     * refers to the most recently created instance, until that instance is destroyed.
      */
     public static Activity activity;
     TextView popupPageCount;
@@ -301,6 +301,15 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
             setTitle(Edit);
         }
         fetchModulesRecords();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     /**
@@ -724,6 +733,10 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
      * one JSON object keyed by field name.
      */
     void PostAllRecords() {
+        // Nothing to save until the form schema has loaded.
+        if (responseSuccessList == null) {
+            return;
+        }
         commonMap = new HashMap<>();
         for (int i = 0; i < responseSuccessList.size(); i++) {
             if (responseSuccessList.get(i).getList() != null && responseSuccessList.get(i).getList().size() > 0) {
@@ -732,11 +745,11 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
 
                     if (list.getUitype().equals("69")) {
                         if (!TextUtils.isEmpty(encodedImage)) {
-                            // Image fields get the Base64 text of the last gallery pick, or an
-                            // empty string. In edit mode, a stored image location is therefore
-                            // replaced by "" unless a new image was picked.
+                            // Image fields get the Base64 text of the last camera or gallery pick,
+                            // or an empty string once the close button dropped the image. Otherwise
+                            // an edit sends the stored image location back unchanged.
                             list.setRecordValue(encodedImage);
-                        } else {
+                        } else if (encodedImage != null) {
                             list.setRecordValue("");
                         }
                     }
@@ -1115,7 +1128,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
 
                         if (list.getUitype().equals("1")) {
                             create_ticket_edt.setSingleLine();
-                            create_ticket_edt.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+                            create_ticket_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                             if (!TextUtils.isEmpty(list.getRecordValue())) {
                                 create_ticket_edt.setText("" + list.getRecordValue());
                             } else if (!TextUtils.isEmpty(list.getRecordValue())) {
@@ -1139,7 +1152,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
 
                         } else if (list.getUitype().equals("2")) {
                             create_ticket_edt.setSingleLine();
-                            create_ticket_edt.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+                            create_ticket_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                             if (!TextUtils.isEmpty(list.getRecordValue())) {
                                 create_ticket_edt.setText("" + list.getRecordValue());
                             } else {
@@ -1164,10 +1177,10 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
                             if (!TextUtils.isEmpty(list.getRecordValue())) {
                                 create_ticket_edt.setText("" + list.getRecordValue());
                             }
-                            create_ticket_edt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                            create_ticket_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         } else if (list.getUitype().equals("99")) {
                             create_ticket_edt.setSingleLine();
-                            create_ticket_edt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                            create_ticket_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             if (!TextUtils.isEmpty(list.getRecordValue())) {
                                 create_ticket_edt.setText("" + list.getRecordValue());
                             }
@@ -1282,7 +1295,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
                                                 } else {
                                                     spinnerTextView.setText("" + Namelist.get(0).getFieldvalue());
                                                     list.setRecordValue("" + Namelist.get(0).getFieldvalue());
-                                                    Namelist.get(m).setSelected(true);
+                                                    Namelist.get(0).setSelected(true);
                                                 }
                                             }
                                         } catch (Exception e) {
@@ -1368,9 +1381,9 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
                             public void onClick(View view) {
                                 create_image_view.setVisibility(View.GONE);
                                 close_image.setVisibility(View.GONE);
-                                // Clearing encodedImage makes the next save send an empty value
+                                // Emptying encodedImage makes the next save send an empty value
                                 // for the image field.
-                                encodedImage = null;
+                                encodedImage = "";
                             }
                         });
 
@@ -1557,6 +1570,9 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
         } catch (Exception e) {
             Log.d("look", e.getMessage());
+            // Without an output file the camera's photo could not be read back.
+            Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
 
@@ -1657,6 +1673,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
                 options.inSampleSize = 8;
                 options.inPurgeable = true;
                 bitmap = BitmapFactory.decodeFile(mCurrentPhotoPath, options);
+                encodedImage = encodeImage(bitmap);
                 // create_image_view and close_image exist only when the form has an image field
                 // (uitype 69). With several such fields, they are the views of the last one built.
                 create_image_view.setImageBitmap(bitmap);
@@ -1671,12 +1688,12 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
                 Picasso.with(this).load(uri)
                         .placeholder(R.drawable.ctd_logo)
                         .into(create_image_view);
-                try {
+                try (InputStream in = getContentResolver().openInputStream(uri)) {
                     // The gallery image is decoded at full size before it is compressed.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    bitmap = BitmapFactory.decodeStream(in);
                     encodedImage = encodeImage(bitmap);
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }

@@ -28,13 +28,13 @@ internal class TimeSetListener(
             timeSet = "AM"
         }
 
-        // The same text goes to the record and the field; minute 0 gives e.g. "9:00AM".
+        // The same text goes to the record and the field; minutes are padded, e.g. "9:00 AM", "9:05 AM".
         if (minute == 0) {
-            val time = "$hour:${minute}0$timeSet"
+            val time = "$hour:${minute}0 $timeSet"
             list.setRecordValue("$time")
             ticketEdtTime.text = "$time"
         } else {
-            val time = "$hour:$minute $timeSet"
+            val time = "$hour:${minute.toString().padStart(2, '0')} $timeSet"
             list.setRecordValue("$time")
             ticketEdtTime.text = "$time"
         }
