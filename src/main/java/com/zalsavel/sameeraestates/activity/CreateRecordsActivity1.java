@@ -1661,7 +1661,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
 
         // RESULT_CANCELED is 0, so cancelled camera and gallery results are ignored. RESULT_OK is
         // -1.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == ACTION_TAKE_PHOTO_B) {
                 Log.d("look:", mCurrentPhotoPath);
                 BitmapFactory.Options options = new BitmapFactory.Options();

@@ -6,7 +6,7 @@ import android.view.KeyEvent
 class SpinnerKeyListener internal constructor() : DialogInterface.OnKeyListener {
     override fun onKey(arg0: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         // Key 4 is KEYCODE_BACK; returning false lets every key reach default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             arg0.dismiss()
         }
         return false
