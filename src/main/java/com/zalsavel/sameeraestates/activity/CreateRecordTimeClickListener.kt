@@ -13,7 +13,7 @@ internal class CreateRecordTimeClickListener(
      * Hands this field and record to CreateRecordsActivity.timepicker; the clicked view is
      * ignored.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         CreateRecordsActivity.timepicker(createTicketTime,list)
     }
 }

@@ -9,7 +9,7 @@ internal class RecordCheckedListener(private val list: CreateRecordList):
     /**
      * Stores the check state as text: "1" when checked, "0" when unchecked.
      */
-    override fun onCheckedChanged(p0: CompoundButton?, isChecked: Boolean) {
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if(isChecked){
             list.setRecordValue("1")
         } else {

@@ -4,10 +4,10 @@ import android.content.DialogInterface
 import android.view.KeyEvent
 
 class SpinnerKeyListener internal constructor() : DialogInterface.OnKeyListener {
-    override fun onKey(arg0: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         // Key 4 is KEYCODE_BACK; returning false lets every key reach default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            arg0.dismiss()
+            dialog.dismiss()
         }
         return false
     }
