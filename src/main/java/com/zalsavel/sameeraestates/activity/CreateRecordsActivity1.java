@@ -142,7 +142,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
     int i;
     LayoutInflater layoutInflater;
     private Button save_record_btn;
-    String Edit = "";
+    String mode = "";
     String moduleName;
     String recordid = "";
     String User_id = "", Serial_Number = "";
@@ -291,14 +291,14 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
             }
         });
 
-        // Edit is also sent as the request mode in fetchModulesRecords, so it must be set before
+        // mode is also sent as the request mode in fetchModulesRecords, so it must be set before
         // that call. It is "Edit" when a record id was passed, otherwise "Create".
         if (!TextUtils.isEmpty(recordid)) {
-            Edit = "Edit";
-            setTitle(Edit);
+            mode = "Edit";
+            setTitle(mode);
         } else {
-            Edit = "Create";
-            setTitle(Edit);
+            mode = "Create";
+            setTitle(mode);
         }
         fetchModulesRecords();
     }
@@ -339,7 +339,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
      * by the first select value, or "" when there is none. Submit stores the picked id in the
      * field and shows its name.
      */
-    private void addProductPopup(final CreateRecordList list, final TextView create_ticketAutoComplete) {
+    private void addProductPopup(final CreateRecordList list, final TextView create_ticketContact) {
 
         String relmodule = "";
         if (list.getSelectValues() != null && list.getSelectValues().size() > 0) {
@@ -439,7 +439,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
                     for (int i = 0; i < moduleLists.size(); i++) {
                         if (moduleLists.get(i).isSelected()) {
                             list.setRecordValue(moduleLists.get(i).getId());
-                            create_ticketAutoComplete.setText(moduleLists.get(i).getName());
+                            create_ticketContact.setText(moduleLists.get(i).getName());
                         }
                     }
                 }
@@ -641,7 +641,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
         progressDialog.show();
 
         CreateRecordRequestDAO createReq = new CreateRecordRequestDAO();
-        createReq.setMode("" + Edit);
+        createReq.setMode("" + mode);
         createReq.setRecordId("" + recordid);
         Disposable disposable = mWebAPI.getCreateRecordList(moduleName, User_id, createReq)
                 .subscribeOn(Schedulers.io())
@@ -964,7 +964,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
      * Static, so it builds its dialog on the static activity. The result is stored as text in the
      * 12-hour form below.
      */
-    public static void timepicker(final TextView ticket_edt_date, final CreateRecordList list) {
+    public static void timepicker(final TextView ticket_edt_time, final CreateRecordList list) {
         final Calendar cal = Calendar.getInstance();
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
@@ -992,7 +992,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
                 // Minutes are padded to two digits: 16:05 becomes "4:05 PM" and 0:00 "12:00 AM".
                 String time = (selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + am_pm);
                 list.setRecordValue("" + time);
-                ticket_edt_date.setText("" + time);
+                ticket_edt_time.setText("" + time);
             }
         }, hour, minute, false);
         timePickerDialog.show();
@@ -1022,9 +1022,9 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
         create_ticketAutoComplete = new ArrayList<>();
 
         for (i = 0; i < responseSuccessList.size(); i++) {
-            CreateRecordResponseSuccess responesList = responseSuccessList.get(i);
+            CreateRecordResponseSuccess section = responseSuccessList.get(i);
             TextView title = new TextView(this);
-            title.setText("" + responesList.getTitle());
+            title.setText("" + section.getTitle());
             title.setAllCaps(true);
             title.setTypeface(Typeface.DEFAULT_BOLD);
             title.setPadding(16, 16, 16, 16);
@@ -1250,9 +1250,9 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
                                                 // only the second token is compared.
                                                 final StringTokenizer cUsers = new StringTokenizer(list.getRecordValue(), "x");
                                                 cUsers.nextToken();
-                                                String newString = cUsers.nextToken();
+                                                String optionId = cUsers.nextToken();
                                                 if (!TextUtils.isEmpty(Namelist.get(m).getId())) {
-                                                    if (Namelist.get(m).getId().equals(newString)) {
+                                                    if (Namelist.get(m).getId().equals(optionId)) {
                                                         spinnerTextView.setText("" + Namelist.get(m).getFieldvalue());
                                                         Namelist.get(m).setSelected(true);
                                                     }
@@ -1816,7 +1816,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dao -> successRelatedModuleProject(dao),
-                        throwable -> onErrorss(throwable)
+                        throwable -> onRelatedModuleError(throwable)
                 );
         disposables.add(disposable);
     }
@@ -1824,7 +1824,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
     /**
      * A failure only hides the progress bar, and the list stays as it was.
      */
-    private void onErrorss(Throwable throwable) {
+    private void onRelatedModuleError(Throwable throwable) {
         quotesPopupProgress.setVisibility(View.GONE);
     }
 
