@@ -991,8 +991,8 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
                 }
                 // Minutes are padded to two digits: 16:05 becomes "4:05 PM" and 0:00 "12:00 AM".
                 String time = (selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + am_pm);
-                list.setRecordValue("" + time);
-                ticket_edt_time.setText("" + time);
+                list.setRecordValue(time);
+                ticket_edt_time.setText(time);
             }
         }, hour, minute, false);
         timePickerDialog.show();

@@ -31,12 +31,12 @@ internal class TimeSetListener(
         // The same text goes to the record and the field; minutes are padded, e.g. "9:00 AM", "9:05 AM".
         if (minute == 0) {
             val time = "$hour:${minute}0 $timeSet"
-            list.setRecordValue("$time")
-            ticketEdtTime.text = "$time"
+            list.setRecordValue(time)
+            ticketEdtTime.text = time
         } else {
             val time = "$hour:${minute.toString().padStart(2, '0')} $timeSet"
-            list.setRecordValue("$time")
-            ticketEdtTime.text = "$time"
+            list.setRecordValue(time)
+            ticketEdtTime.text = time
         }
     }
 }
