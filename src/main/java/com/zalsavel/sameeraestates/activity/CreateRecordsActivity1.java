@@ -1752,8 +1752,7 @@ public class CreateRecordsActivity1 extends AppCompatActivity {
         // Base64.DEFAULT breaks lines every 76 characters and ends with a newline. Every 3 bytes
         // become 4 characters, so a 300,000-byte JPEG becomes about 400,000 characters plus line
         // breaks.
-        String encImage = Base64.encodeToString(b, Base64.DEFAULT);
-        return encImage;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     /**
