@@ -59,20 +59,20 @@ public class CreateExpandableListAdapter extends BaseExpandableListAdapter {
      * Indexes by group position, then child position. An index out of range throws.
      */
     @Override
-    public Object getChild(int lstPosition, int expanded) {
-        return successList.get(lstPosition).getList().get(expanded);
+    public Object getChild(int groupPosition, int childPosition) {
+        return successList.get(groupPosition).getList().get(childPosition);
     }
 
     @Override
-    public long getChildId(int listPosition, int expanded) {
+    public long getChildId(int groupPosition, int childPosition) {
         // The child id is only the position inside its group, so ids repeat across groups. For
         // that reason hasStableIds returns false.
-        return expanded;
+        return childPosition;
     }
 
     @Override
-    public int getChildrenCount(int listPosition) {
-        return successList.get(listPosition).getList().size();
+    public int getChildrenCount(int groupPosition) {
+        return successList.get(groupPosition).getList().size();
     }
 
     @Override
@@ -81,13 +81,13 @@ public class CreateExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int i) {
-        return successList.get(i);
+    public Object getGroup(int groupPosition) {
+        return successList.get(groupPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
@@ -96,8 +96,8 @@ public class CreateExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int listPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
-        CreateRecordResponseSuccess createRecordResponseSuccess = (CreateRecordResponseSuccess) getGroup(listPosition);
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
+        CreateRecordResponseSuccess createRecordResponseSuccess = (CreateRecordResponseSuccess) getGroup(groupPosition);
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -127,9 +127,9 @@ public class CreateExpandableListAdapter extends BaseExpandableListAdapter {
      * listener so it points at this field.
      */
     @Override
-    public View getChildView(int listPosition, int expandedListPosition,
+    public View getChildView(int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        CreateRecordList createRecordList = (CreateRecordList) getChild(listPosition,expandedListPosition);
+        CreateRecordList createRecordList = (CreateRecordList) getChild(groupPosition,childPosition);
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -513,7 +513,7 @@ public class CreateExpandableListAdapter extends BaseExpandableListAdapter {
 
 
     @Override
-    public boolean isChildSelectable(int listPosition, int expandedListPosition) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }
