@@ -400,7 +400,7 @@ public class CreateExpandableListAdapter extends BaseExpandableListAdapter {
         // option even when the user picks nothing.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (selectedDropDownList != null && selectedDropDownList.size() > 0){
 
                     if (createRecordList.getUitype().equals("55") ||
@@ -410,9 +410,9 @@ public class CreateExpandableListAdapter extends BaseExpandableListAdapter {
 
                         // Type 53 also stores the option id as the assigned user id. The other
                         // spinner types clear it to an empty string.
-                        createRecordList.setRecordValue(""+selectedDropDownList.get(i).getFieldvalue());
+                        createRecordList.setRecordValue(""+selectedDropDownList.get(position).getFieldvalue());
                         if (createRecordList.getUitype().equals("53")){
-                            createRecordList.setAssignuserid(""+selectedDropDownList.get(i).getId());
+                            createRecordList.setAssignuserid(""+selectedDropDownList.get(position).getId());
                         }else {
                             createRecordList.setAssignuserid("");
                         }
@@ -433,8 +433,8 @@ public class CreateExpandableListAdapter extends BaseExpandableListAdapter {
         // stays in the box is not stored yet.
         create_ticket_edt_area.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus){
                     // Handle Edittext onFocus field change here
                     EditText editText = (EditText) view;
                         createRecordList.setRecordValue(editText.getText().toString());
@@ -460,8 +460,8 @@ public class CreateExpandableListAdapter extends BaseExpandableListAdapter {
 
         create_ticket_edt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus){
                     // Handle Edittext onFocus field change here
                     EditText editText = (EditText) view;
                     Log.e("asdf",""+editText.getText().toString());
@@ -493,8 +493,8 @@ public class CreateExpandableListAdapter extends BaseExpandableListAdapter {
         // Stores "1" or "0", the same strings the "1" check above reads back.
         ticket_check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // The toggle is enabled
                     createRecordList.setRecordValue("1");
                 } else {
