@@ -200,7 +200,7 @@ public class LazyAdapter extends BaseAdapter {
 
                 String user_name1 = recordListdata.get(position).getValue1();
                 String track_status = recordListdata.get(position).getTrackStatus();
-                String status = recordListdata.get(position).getValue5();
+                String recordId = recordListdata.get(position).getValue5();
                 String lastupdate=recordListdata.get(position).getLastUpdate();
                 holder.txt_val4.setVisibility(View.GONE);
 
@@ -245,7 +245,7 @@ public class LazyAdapter extends BaseAdapter {
                 // value5 as the record id.
                 user_name=record_id1;
                 Mobile_no=user_name1;
-                record_id=status;
+                record_id=recordId;
 
             }
             else if (moduleName.equalsIgnoreCase("Potentials")) {
@@ -255,7 +255,7 @@ public class LazyAdapter extends BaseAdapter {
                 String phone = recordListdata.get(position).getValue1();
                 String status = recordListdata.get(position).getValue4();
                 String email = recordListdata.get(position).getValue2();
-                String record_value = recordListdata.get(position).getValue5();
+                String recordId = recordListdata.get(position).getValue5();
                 String lastupdate = recordListdata.get(position).getLastUpdate();
                 if(!record_id1.equalsIgnoreCase("") &&!record_id1.equalsIgnoreCase("null")) {
                     holder.txt_val1.setText(record_id1.substring(0, 1).toUpperCase() + record_id1.substring(1));
@@ -289,7 +289,7 @@ public class LazyAdapter extends BaseAdapter {
                 // Potentials dial value1 and pass value5 as the record id.
                 user_name=record_id1;
                 Mobile_no=phone;
-                record_id=record_value;
+                record_id=recordId;
             }
             else if (moduleName.equalsIgnoreCase("TrackLocation")) {
                 String to = recordListdata.get(position).getValue0();
@@ -339,7 +339,7 @@ public class LazyAdapter extends BaseAdapter {
                 String callertypr = recordListdata.get(position).getValue0();
                 String endcall = recordListdata.get(position).getValue1();
                 String from = recordListdata.get(position).getValue2();
-                String sourceType = recordListdata.get(position).getValue6();
+                String recordId = recordListdata.get(position).getValue6();
                 String track_status = recordListdata.get(position).getValue5();
                 String calender=recordListdata.get(position).getValue4();
 
@@ -421,7 +421,7 @@ public class LazyAdapter extends BaseAdapter {
                 // value6.
                 user_name="";
                 Mobile_no=callertypr;
-                record_id=sourceType;
+                record_id=recordId;
 
             }
             else if (moduleName.equalsIgnoreCase("Contacts"))
@@ -430,7 +430,7 @@ public class LazyAdapter extends BaseAdapter {
                 String mobile = recordListdata.get(position).getValue1();
                 String email = recordListdata.get(position).getValue2();
                 String status = recordListdata.get(position).getTrackStatus();
-                String track_status = recordListdata.get(position).getValue4();
+                String recordId = recordListdata.get(position).getValue4();
                 String email_status = recordListdata.get(position).getValue3();
 
                 holder.txt_val4.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class LazyAdapter extends BaseAdapter {
                 user_name=title;
                 Mobile_no=mobile;
                 // Contacts dial value1, the number they show; value4 is the record id.
-                record_id=track_status;
+                record_id=recordId;
 
             }
             else if (moduleName.equalsIgnoreCase("Claims")) {
@@ -496,7 +496,7 @@ public class LazyAdapter extends BaseAdapter {
             }
             else if (moduleName.equalsIgnoreCase("Vendors")) {
                 String first_name = recordListdata.get(position).getValue0();
-                String loca_id2 = recordListdata.get(position).getValue1();
+                String recordId = recordListdata.get(position).getValue1();
                 String FACTOR = recordListdata.get(position).getTrackStatus();
                 String grand_total = recordListdata.get(position).getLastUpdate();
 
@@ -511,11 +511,11 @@ public class LazyAdapter extends BaseAdapter {
 
                 user_name="";
                 Mobile_no="";
-                record_id=loca_id2;
+                record_id=recordId;
             }
             else if (moduleName.equalsIgnoreCase("Project")) {
                 String organisation = recordListdata.get(position).getValue0();
-                String org = recordListdata.get(position).getValue4();
+                String recordId = recordListdata.get(position).getValue4();
                 String title = recordListdata.get(position).getValue3();
                 String person = recordListdata.get(position).getValue2();
 
@@ -543,11 +543,11 @@ public class LazyAdapter extends BaseAdapter {
 
                 user_name=organisation;
                 Mobile_no="";
-                record_id=org;
+                record_id=recordId;
             }
             else if (moduleName.equalsIgnoreCase("ProjectDetailPlots")) {
                 String organisation = recordListdata.get(position).getValue0();
-                String org = recordListdata.get(position).getValue4();
+                String recordId = recordListdata.get(position).getValue4();
                 String title = recordListdata.get(position).getValue1();
                 String person = recordListdata.get(position).getValue2();
                 String type = recordListdata.get(position).getValue3();
@@ -582,14 +582,14 @@ public class LazyAdapter extends BaseAdapter {
 
                 user_name="";
                 Mobile_no="";
-                record_id=org;
+                record_id=recordId;
             }
             else if (moduleName.equalsIgnoreCase("Accounts")) {
 
                 holder.linear_leadstatus.setVisibility(View.GONE);
                 String  record_id1 = recordListdata.get(position).getValue0();
                 String email = recordListdata.get(position).getValue2();
-                String phone = recordListdata.get(position).getValue3();
+                String recordId = recordListdata.get(position).getValue3();
 
                 String user_name1 = recordListdata.get(position).getValue1();
                 String track_status = recordListdata.get(position).getTrackStatus();
@@ -612,7 +612,7 @@ public class LazyAdapter extends BaseAdapter {
                 // Accounts dial value1, the phone they show.
                 user_name=record_id1;
                 Mobile_no=user_name1;
-                record_id=phone;
+                record_id=recordId;
 
             }
             else if (moduleName.equalsIgnoreCase("Products")) {
@@ -621,7 +621,7 @@ public class LazyAdapter extends BaseAdapter {
                 String email = recordListdata.get(position).getValue1();
                 String phone = recordListdata.get(position).getValue2();
 
-                String user_name1 = recordListdata.get(position).getValue3();
+                String recordId = recordListdata.get(position).getValue3();
                 String track_status = recordListdata.get(position).getTrackStatus();
                 holder.txt_val4.setVisibility(View.VISIBLE);
                 holder.linear_leadstatus.setVisibility(View.GONE);
@@ -659,12 +659,12 @@ public class LazyAdapter extends BaseAdapter {
 
                 user_name="";
                 Mobile_no="";
-                record_id=user_name1;
+                record_id=recordId;
 
             }
             else if (moduleName.equalsIgnoreCase("PurchaseOrder")) {
                 String record_id1 = recordListdata.get(position).getValue0();
-                String track_status = recordListdata.get(position).getValue1();
+                String recordId = recordListdata.get(position).getValue1();
                 holder.txt_val4.setVisibility(View.GONE);
                 holder.linear_leadstatus.setVisibility(View.GONE);
                 holder.bottom_card_view.setVisibility(View.GONE);
@@ -677,7 +677,7 @@ public class LazyAdapter extends BaseAdapter {
 
                 user_name="";
                 Mobile_no="";
-                record_id=track_status;
+                record_id=recordId;
 
             }
 
@@ -688,7 +688,7 @@ public class LazyAdapter extends BaseAdapter {
                 String email = recordListdata.get(position).getValue3();
                 String status = recordListdata.get(position).getTrackStatus();
                 String track_status = recordListdata.get(position).getValue4();
-                String email_status = recordListdata.get(position).getValue5();
+                String recordId = recordListdata.get(position).getValue5();
                 holder.txt_val4.setVisibility(View.GONE);
                 holder.txt_lastupdate.setVisibility(View.GONE);
                 holder.lbl_lastupdate.setVisibility(View.GONE);
@@ -738,14 +738,14 @@ public class LazyAdapter extends BaseAdapter {
 
                 user_name="";
                 Mobile_no="";
-                record_id=email_status;
+                record_id=recordId;
 
             }
             else {
                 // Modules without their own branch show value0 as the title, pass value1 as the
                 // record id, and hide the status row and the bottom buttons.
                 String record_id1 = recordListdata.get(position).getValue0();
-                String track_status = recordListdata.get(position).getValue1();
+                String recordId = recordListdata.get(position).getValue1();
                 holder.txt_val4.setVisibility(View.GONE);
                 holder.linear_leadstatus.setVisibility(View.GONE);
                 holder.bottom_card_view.setVisibility(View.GONE);
@@ -758,7 +758,7 @@ public class LazyAdapter extends BaseAdapter {
 
                 user_name="";
                 Mobile_no="";
-                record_id=track_status;
+                record_id=recordId;
 
             }
 
