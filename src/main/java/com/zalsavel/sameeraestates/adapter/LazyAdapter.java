@@ -194,11 +194,11 @@ public class LazyAdapter extends BaseAdapter {
             // every action). Module names match ignoring case.
             if (moduleName.equalsIgnoreCase("Leads")) {
 
-                String  record_id1 = recordListdata.get(position).getValue0();
+                String  name = recordListdata.get(position).getValue0();
                 String email = recordListdata.get(position).getValue2();
-                String phone = recordListdata.get(position).getValue4();
+                String status = recordListdata.get(position).getValue4();
 
-                String user_name1 = recordListdata.get(position).getValue1();
+                String phone = recordListdata.get(position).getValue1();
                 String track_status = recordListdata.get(position).getTrackStatus();
                 String recordId = recordListdata.get(position).getValue5();
                 String lastupdate=recordListdata.get(position).getLastUpdate();
@@ -207,8 +207,8 @@ public class LazyAdapter extends BaseAdapter {
                 // Both an empty string and the literal text "null", in any case, count as missing
                 // and get a placeholder. A present name has its first character upper-cased, so
                 // "abc" shows as "Abc".
-                if(!record_id1.equalsIgnoreCase("") &&!record_id1.equalsIgnoreCase("null")) {
-                    holder.txt_val1.setText(record_id1.substring(0, 1).toUpperCase() + record_id1.substring(1));
+                if(!name.equalsIgnoreCase("") &&!name.equalsIgnoreCase("null")) {
+                    holder.txt_val1.setText(name.substring(0, 1).toUpperCase() + name.substring(1));
                 } else {
                     holder.txt_val1.setText("Unknown User");
                 }
@@ -217,8 +217,8 @@ public class LazyAdapter extends BaseAdapter {
                 } else {
                     holder.txt_val2.setText("Email Unavailable");
                 }
-                if(!user_name1.equalsIgnoreCase("") &&!user_name1.equalsIgnoreCase("null")) {
-                    holder.txt_val3.setText(user_name1);
+                if(!phone.equalsIgnoreCase("") &&!phone.equalsIgnoreCase("null")) {
+                    holder.txt_val3.setText(phone);
                 } else {
                     holder.txt_val3.setText("Phone number Unavailable");
                     // The red text colour is applied only on the fallback path.
@@ -226,8 +226,8 @@ public class LazyAdapter extends BaseAdapter {
                 }
 
 
-                if(!phone.equalsIgnoreCase("") &&!phone.equalsIgnoreCase("null")) {
-                    holder.txt_labelstatus.setText(phone);
+                if(!status.equalsIgnoreCase("") &&!status.equalsIgnoreCase("null")) {
+                    holder.txt_labelstatus.setText(status);
                 } else {
                     holder.txt_labelstatus.setText("Status Unavailable");
                     holder.txt_labelstatus.setTextColor(Color.parseColor("#FF0000"));
@@ -243,22 +243,22 @@ public class LazyAdapter extends BaseAdapter {
 
                 // Leads pass value0 as the name, value1 as the number the call button dials, and
                 // value5 as the record id.
-                user_name=record_id1;
-                Mobile_no=user_name1;
+                user_name=name;
+                Mobile_no=phone;
                 record_id=recordId;
 
             }
             else if (moduleName.equalsIgnoreCase("Potentials")) {
 
                 holder.txt_val4.setVisibility(View.GONE);
-                String record_id1 = recordListdata.get(position).getValue0();
+                String name = recordListdata.get(position).getValue0();
                 String phone = recordListdata.get(position).getValue1();
                 String status = recordListdata.get(position).getValue4();
                 String email = recordListdata.get(position).getValue2();
                 String recordId = recordListdata.get(position).getValue5();
                 String lastupdate = recordListdata.get(position).getLastUpdate();
-                if(!record_id1.equalsIgnoreCase("") &&!record_id1.equalsIgnoreCase("null")) {
-                    holder.txt_val1.setText(record_id1.substring(0, 1).toUpperCase() + record_id1.substring(1));
+                if(!name.equalsIgnoreCase("") &&!name.equalsIgnoreCase("null")) {
+                    holder.txt_val1.setText(name.substring(0, 1).toUpperCase() + name.substring(1));
                 } else {
                     holder.txt_val1.setText("Unknown User");
                 }
@@ -287,16 +287,16 @@ public class LazyAdapter extends BaseAdapter {
                     holder.txt_lastupdate.setTextColor(Color.parseColor("#FF0000"));
                 }
                 // Potentials dial value1 and pass value5 as the record id.
-                user_name=record_id1;
+                user_name=name;
                 Mobile_no=phone;
                 record_id=recordId;
             }
             else if (moduleName.equalsIgnoreCase("TrackLocation")) {
-                String to = recordListdata.get(position).getValue0();
-                String from = recordListdata.get(position).getValue1();
-                String status = recordListdata.get(position).getValue2();
+                String name = recordListdata.get(position).getValue0();
+                String date = recordListdata.get(position).getValue1();
+                String latitude = recordListdata.get(position).getValue2();
                 String longitude = recordListdata.get(position).getValue3();
-                String created_time = recordListdata.get(position).getValue4();
+                String address = recordListdata.get(position).getValue4();
 
                 // TrackLocation rows show the extra address line but hide the status row and the
                 // bottom action buttons.
@@ -305,43 +305,43 @@ public class LazyAdapter extends BaseAdapter {
                 holder.txt_val4.setVisibility(View.VISIBLE);
 
 
-                if(!to.equalsIgnoreCase("") &&!to.equalsIgnoreCase("null")) {
-                    holder.txt_val1.setText(to.substring(0, 1).toUpperCase() + to.substring(1));
+                if(!name.equalsIgnoreCase("") &&!name.equalsIgnoreCase("null")) {
+                    holder.txt_val1.setText(name.substring(0, 1).toUpperCase() + name.substring(1));
                 } else {
                     holder.txt_val1.setText("Unknown User");
                 }
-                if(!from.equalsIgnoreCase("") &&!from.equalsIgnoreCase("null")) {
-                    holder.txt_val2.setText(from);
+                if(!date.equalsIgnoreCase("") &&!date.equalsIgnoreCase("null")) {
+                    holder.txt_val2.setText(date);
                 } else {
                     holder.txt_val2.setText("Date Unavailable");
                 }
-                if(!status.equalsIgnoreCase("") &&!status.equalsIgnoreCase("null")) {
+                if(!latitude.equalsIgnoreCase("") &&!latitude.equalsIgnoreCase("null")) {
                     // Latitude and longitude are joined with no separator, so "12.5" and "77.25"
                     // show as "Lat:12.5Long:77.25".
-                    holder.txt_val3.setText("Lat:"+status+"Long:"+longitude) ;
+                    holder.txt_val3.setText("Lat:"+latitude+"Long:"+longitude) ;
                 } else {
                     holder.txt_val3.setText("Unavailable");
                 }
-                if(!created_time.equalsIgnoreCase("") &&!created_time.equalsIgnoreCase("null")) {
-                    holder.txt_val4.setText("Address:"+created_time);
+                if(!address.equalsIgnoreCase("") &&!address.equalsIgnoreCase("null")) {
+                    holder.txt_val4.setText("Address:"+address);
                 } else {
                     holder.txt_val4.setText("Address Unavailable");
                 }
                 // TrackLocation has no number. The badge letter comes from value0, and record_id
                 // is value4, the text shown after "Address:".
-                user_name=to;
+                user_name=name;
                 Mobile_no="";
-                record_id=created_time;
+                record_id=address;
 
 
             }
             else if (moduleName.equalsIgnoreCase("Calls")) {
-                String callertypr = recordListdata.get(position).getValue0();
+                String callerNumber = recordListdata.get(position).getValue0();
                 String endcall = recordListdata.get(position).getValue1();
                 String from = recordListdata.get(position).getValue2();
                 String recordId = recordListdata.get(position).getValue6();
                 String track_status = recordListdata.get(position).getValue5();
-                String calender=recordListdata.get(position).getValue4();
+                String conversionStatus=recordListdata.get(position).getValue4();
 
                 holder.txt_val4.setVisibility(View.GONE);
                 holder.txt_val3.setVisibility(View.VISIBLE);
@@ -350,8 +350,8 @@ public class LazyAdapter extends BaseAdapter {
                 holder.txt_lastupdate.setVisibility(View.GONE);
                 holder.lbl_lastupdate.setVisibility(View.GONE);
 
-                if(!callertypr.equalsIgnoreCase("") && !callertypr.equalsIgnoreCase("null")) {
-                    holder.txt_val1.setText(callertypr);
+                if(!callerNumber.equalsIgnoreCase("") && !callerNumber.equalsIgnoreCase("null")) {
+                    holder.txt_val1.setText(callerNumber);
                 } else {
                     holder.txt_val1.setText("Unknown Number");
                 }
@@ -381,33 +381,33 @@ public class LazyAdapter extends BaseAdapter {
                 // is Update, both in red; "1" and "4" are Converted in green; "3" is Updated in
                 // blue; "5" is Updated in green. Any other value leaves the icon and text from the
                 // layout.
-                if(calender.equals("0")) {
+                if(conversionStatus.equals("0")) {
                     holder.list_item_comments_img.setImageResource(R.drawable.ic_action_convert);
                     holder.list_item_comments_img.setColorFilter(Color.RED);
                     holder.list_item_comments_txt.setText("Convert");
                     holder.list_item_comments_txt.setTextColor(Color.RED);
-                } else if(calender.equals("1")) {
+                } else if(conversionStatus.equals("1")) {
                     holder.list_item_comments_img.setImageResource(R.drawable.ic_action_convert);
                     holder.list_item_comments_img.setColorFilter(Color.GREEN);
                     holder.list_item_comments_txt.setText("Converted");
                     holder.list_item_comments_txt.setTextColor(Color.GREEN);
-                } else if(calender.equals("2")) {
+                } else if(conversionStatus.equals("2")) {
                     holder.list_item_comments_img.setImageResource(R.drawable.ic_action_convert);
                     holder.list_item_comments_img.setColorFilter(Color.RED);
                     holder.list_item_comments_txt.setText("Update");
                     holder.list_item_comments_txt.setTextColor(Color.RED);
-                } else if(calender.equals("3")) {
+                } else if(conversionStatus.equals("3")) {
                     holder.list_item_comments_img.setImageResource(R.drawable.ic_action_convert);
                     holder.list_item_comments_img.setColorFilter(Color.BLUE);
                     holder.list_item_comments_txt.setTextColor(Color.BLUE);
                     holder.list_item_comments_txt.setText("Updated");
                 }
-                else if(calender.equals("4")) {
+                else if(conversionStatus.equals("4")) {
                     holder.list_item_comments_img.setImageResource(R.drawable.ic_action_convert);
                     holder.list_item_comments_img.setColorFilter(Color.GREEN);
                     holder.list_item_comments_txt.setTextColor(Color.GREEN);
                     holder.list_item_comments_txt.setText("Converted");
-                }else if(calender.equals("5")) {
+                }else if(conversionStatus.equals("5")) {
                     holder.list_item_comments_img.setImageResource(R.drawable.ic_action_convert);
                     holder.list_item_comments_img.setColorFilter(Color.GREEN);
                     holder.list_item_comments_txt.setTextColor(Color.GREEN);
@@ -420,7 +420,7 @@ public class LazyAdapter extends BaseAdapter {
                 // which feeds the dialer, the new-lead form and the badge letter; record_id is
                 // value6.
                 user_name="";
-                Mobile_no=callertypr;
+                Mobile_no=callerNumber;
                 record_id=recordId;
 
             }
@@ -587,19 +587,19 @@ public class LazyAdapter extends BaseAdapter {
             else if (moduleName.equalsIgnoreCase("Accounts")) {
 
                 holder.linear_leadstatus.setVisibility(View.GONE);
-                String  record_id1 = recordListdata.get(position).getValue0();
+                String  name = recordListdata.get(position).getValue0();
                 String email = recordListdata.get(position).getValue2();
                 String recordId = recordListdata.get(position).getValue3();
 
-                String user_name1 = recordListdata.get(position).getValue1();
+                String phone = recordListdata.get(position).getValue1();
                 String track_status = recordListdata.get(position).getTrackStatus();
-                if(!record_id1.equalsIgnoreCase("") &&!record_id1.equalsIgnoreCase("null")) {
-                    holder.txt_val1.setText(record_id1);
+                if(!name.equalsIgnoreCase("") &&!name.equalsIgnoreCase("null")) {
+                    holder.txt_val1.setText(name);
                 } else {
                     holder.txt_val1.setText("Unknown Name");
                 }
-                if(!user_name1.equalsIgnoreCase("") &&!user_name1.equalsIgnoreCase("null")) {
-                    holder.txt_val2.setText(user_name1);
+                if(!phone.equalsIgnoreCase("") &&!phone.equalsIgnoreCase("null")) {
+                    holder.txt_val2.setText(phone);
                 } else {
                     holder.txt_val2.setText("Unknown Number");
                 }
@@ -610,34 +610,34 @@ public class LazyAdapter extends BaseAdapter {
                 }
 
                 // Accounts dial value1, the phone they show.
-                user_name=record_id1;
-                Mobile_no=user_name1;
+                user_name=name;
+                Mobile_no=phone;
                 record_id=recordId;
 
             }
             else if (moduleName.equalsIgnoreCase("Products")) {
 
-                String  record_id1 = recordListdata.get(position).getValue0();
-                String email = recordListdata.get(position).getValue1();
-                String phone = recordListdata.get(position).getValue2();
+                String  name = recordListdata.get(position).getValue0();
+                String type = recordListdata.get(position).getValue1();
+                String company = recordListdata.get(position).getValue2();
 
                 String recordId = recordListdata.get(position).getValue3();
                 String track_status = recordListdata.get(position).getTrackStatus();
                 holder.txt_val4.setVisibility(View.VISIBLE);
                 holder.linear_leadstatus.setVisibility(View.GONE);
 
-                if(!record_id1.equalsIgnoreCase("") &&!record_id1.equalsIgnoreCase("null")) {
-                    holder.txt_val1.setText(record_id1);
+                if(!name.equalsIgnoreCase("") &&!name.equalsIgnoreCase("null")) {
+                    holder.txt_val1.setText(name);
                 } else {
                     holder.txt_val1.setText("product unknown ");
                 }
-                if(!email.equalsIgnoreCase("") &&!email.equalsIgnoreCase("null")) {
-                    holder.txt_val2.setText(email);
+                if(!type.equalsIgnoreCase("") &&!type.equalsIgnoreCase("null")) {
+                    holder.txt_val2.setText(type);
                 } else {
                     holder.txt_val2.setText("type unavailable");
                 }
-                if(!phone.equalsIgnoreCase("") &&!phone.equalsIgnoreCase("null")) {
-                    holder.txt_val3.setText(phone);
+                if(!company.equalsIgnoreCase("") &&!company.equalsIgnoreCase("null")) {
+                    holder.txt_val3.setText(company);
                 } else {
                     holder.txt_val3.setText("company name not available");
                 }
@@ -649,9 +649,9 @@ public class LazyAdapter extends BaseAdapter {
                 RoundedLetterView mRoundedLetterView = (RoundedLetterView) vi.findViewById(R.id.roundedLetterView_module_list);
                 ColorGenerator mColorGenerator = ColorGenerator.MATERIAL;
                 // The isEmpty check keeps charAt(0) from running on an empty string.
-                if(!record_id1.isEmpty())
+                if(!name.isEmpty())
                 {
-                    mRoundedLetterView.setTitleText(String.valueOf(record_id1.charAt(0)).toUpperCase());
+                    mRoundedLetterView.setTitleText(String.valueOf(name.charAt(0)).toUpperCase());
                 }
                 mRoundedLetterView.setTextTypeface(typeface1);
                 // The badge colour is chosen from the row position, not from the name.
@@ -663,14 +663,14 @@ public class LazyAdapter extends BaseAdapter {
 
             }
             else if (moduleName.equalsIgnoreCase("PurchaseOrder")) {
-                String record_id1 = recordListdata.get(position).getValue0();
+                String name = recordListdata.get(position).getValue0();
                 String recordId = recordListdata.get(position).getValue1();
                 holder.txt_val4.setVisibility(View.GONE);
                 holder.linear_leadstatus.setVisibility(View.GONE);
                 holder.bottom_card_view.setVisibility(View.GONE);
 
-                if(!record_id1.equalsIgnoreCase("") &&!record_id1.equalsIgnoreCase("null")) {
-                    holder.txt_val1.setText(record_id1);
+                if(!name.equalsIgnoreCase("") &&!name.equalsIgnoreCase("null")) {
+                    holder.txt_val1.setText(name);
                 } else {
                     holder.txt_val1.setText("Name unknown ");
                 }
@@ -744,14 +744,14 @@ public class LazyAdapter extends BaseAdapter {
             else {
                 // Modules without their own branch show value0 as the title, pass value1 as the
                 // record id, and hide the status row and the bottom buttons.
-                String record_id1 = recordListdata.get(position).getValue0();
+                String name = recordListdata.get(position).getValue0();
                 String recordId = recordListdata.get(position).getValue1();
                 holder.txt_val4.setVisibility(View.GONE);
                 holder.linear_leadstatus.setVisibility(View.GONE);
                 holder.bottom_card_view.setVisibility(View.GONE);
 
-                if(!record_id1.equalsIgnoreCase("") &&!record_id1.equalsIgnoreCase("null")) {
-                    holder.txt_val1.setText(record_id1);
+                if(!name.equalsIgnoreCase("") &&!name.equalsIgnoreCase("null")) {
+                    holder.txt_val1.setText(name);
                 } else {
                     holder.txt_val1.setText("Name unknown ");
                 }
