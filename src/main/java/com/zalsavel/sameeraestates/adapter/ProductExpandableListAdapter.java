@@ -31,29 +31,29 @@ public class ProductExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Every group has 4 children, indices 0 to 3.
         return 4;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return i;
+    public Object getGroup(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return i1;
+    public Object getChild(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ProductExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean isExapanded, View convertView, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
 
         View view = convertView;
@@ -79,18 +79,18 @@ public class ProductExpandableListAdapter extends BaseExpandableListAdapter {
 
         // Set on every bind because views are recycled. Minus means expanded, plus means
         // collapsed.
-        if (isExapanded) {
+        if (isExpanded) {
             imageView.setImageResource(R.drawable.ic_action_minus);
         } else {
             imageView.setImageResource(R.drawable.ic_action_add);
         }
 
         // Any index other than 0 to 2 falls through to "Yearly".
-        if(i == 0){
+        if(groupPosition == 0){
             list.setText("Today's");
-        }else if(i == 1){
+        }else if(groupPosition == 1){
             list.setText("Yesterday's");
-        }else if(i == 2){
+        }else if(groupPosition == 2){
             list.setText("Monthly");
         }else{
             list.setText("Yearly");
@@ -102,7 +102,7 @@ public class ProductExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
         View view = convertView;
         if (view == null) {
@@ -115,19 +115,19 @@ public class ProductExpandableListAdapter extends BaseExpandableListAdapter {
         ImageView imageView =(ImageView)view.findViewById(R.id.listitem_img);
 
         // Child rows depend only on the child index, so every group shows the same entries.
-        if(i1 == 0){
+        if(childPosition == 0){
             list.setText("SiteVisit Plans ");
             imageView.setImageResource(R.drawable.ic_action_sitevisit);
-        }else if(i1 == 1){
+        }else if(childPosition == 1){
             list.setText("NotAttempted ");
             imageView.setImageResource(R.drawable.ic_action_notattempted);
-        }else if(i1 == 2){
+        }else if(childPosition == 2){
             list.setText("Follow Up's");
             imageView.setImageResource(R.drawable.ic_action_follow_ups);
-        }else if(i1 == 3){
+        }else if(childPosition == 3){
             list.setText("Calls ");
             imageView.setImageResource(R.drawable.ic_action_today_calls);
-        }else if(i1 == 4){
+        }else if(childPosition == 4){
             list.setText("Bookings ");
             imageView.setImageResource(R.drawable.ic_action_booked);
         }
@@ -136,7 +136,7 @@ public class ProductExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Children must be selectable for child click listeners to fire.
         return true;
     }

@@ -36,29 +36,29 @@ public class RecordExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Each section's getList() must be non-null. An empty list gives a group with no children.
-        return successList.get(i).getList().size();
+        return successList.get(groupPosition).getList().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return i;
+    public Object getGroup(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return i1;
+    public Object getChild(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class RecordExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean isExapanded, View convertView, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
 
         View view = convertView;
@@ -81,13 +81,13 @@ public class RecordExpandableListAdapter extends BaseExpandableListAdapter {
 
 
         TextView list = (TextView) view.findViewById(R.id.listTitle);
-        DetailViewResponseSuccess successres = successList.get(i);
+        DetailViewResponseSuccess successres = successList.get(groupPosition);
 
         ImageView imageView = (ImageView) view.findViewById(R.id.listTitle_img);
 
         // Set on every bind because views are recycled. Up arrow means expanded, down arrow means
         // collapsed.
-        if (isExapanded) {
+        if (isExpanded) {
 
             imageView.setImageResource(R.drawable.ic_arrow_up);
 
@@ -104,7 +104,7 @@ public class RecordExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
 
         View view = convertView;
@@ -120,9 +120,9 @@ public class RecordExpandableListAdapter extends BaseExpandableListAdapter {
         TextView label = (TextView) view.findViewById(R.id.list_item_title);
         TextView value = (TextView) view.findViewById(R.id.list_item_value);
 
-        DetailViewResponseSuccess successres = successList.get(i);
-        // i selects the section, and i1 selects the field within it.
-        DetailViewResponseList detailres = successres.getList().get(i1);
+        DetailViewResponseSuccess successres = successList.get(groupPosition);
+        // groupPosition selects the section, and childPosition selects the field within it.
+        DetailViewResponseList detailres = successres.getList().get(childPosition);
 
 
         // A null label or value is shown as the text "null".
@@ -135,7 +135,7 @@ public class RecordExpandableListAdapter extends BaseExpandableListAdapter {
 
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }
