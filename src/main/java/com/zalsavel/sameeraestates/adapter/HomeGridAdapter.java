@@ -37,18 +37,18 @@ public class HomeGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position, not the list element, so callers get an Integer back.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         // The inflater is fetched on the first getView and reused for later calls.
         if(inflater == null)
@@ -73,10 +73,10 @@ public class HomeGridAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.Label_grd.setText(""+middleList.get(i).getName());
+        holder.Label_grd.setText(""+middleList.get(position).getName());
         // The label becomes a drawable name, e.g. " Leads " gives "leads", looked up as
         // @drawable/leads. getLabel() must not return null here.
-        String imgLabel = middleList.get(i).getLabel().toLowerCase().trim();
+        String imgLabel = middleList.get(position).getLabel().toLowerCase().trim();
 
          // getIdentifier returns 0 when this package has no drawable of that name.
          int  resId = context.getResources().getIdentifier ("@drawable/"+imgLabel, null, context.getPackageName());

@@ -36,18 +36,18 @@ public class ListModuleSpinnerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        return rowview(view, i);
+    public View getView(int position, View view, ViewGroup parent) {
+        return rowview(view, position);
     }
 
     @Override

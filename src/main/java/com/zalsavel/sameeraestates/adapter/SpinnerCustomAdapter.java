@@ -34,18 +34,18 @@ public class SpinnerCustomAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position, not the CreateRecordDropDownlist element.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         // The inflater is fetched on the first getView and reused for later calls.
         if (inflater == null)
@@ -68,7 +68,7 @@ public class SpinnerCustomAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        CreateRecordDropDownlist list = arrayList.get(i);
+        CreateRecordDropDownlist list = arrayList.get(position);
         // A null field value is shown as the text "null".
         holder.spinner_list_title.setText("" + list.getFieldvalue());
 
