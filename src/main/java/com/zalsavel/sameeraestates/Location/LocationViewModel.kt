@@ -32,8 +32,8 @@ class LocationViewModel(private val repository: Repository): ViewModel() {
      * Each call emits LOADING, then SUCCESS or ERROR. setValue needs the main thread, so call this
      * from it.
      */
-    fun hittpLocationApi(ticket_id: String, Userid: String, requestDAO: LocationUpdateRequestDAO) {
-        disposables.add(repository.add_Location(ticket_id, Userid, requestDAO)
+    fun hittpLocationApi(moduleName: String, userid: String, requestDAO: LocationUpdateRequestDAO) {
+        disposables.add(repository.add_Location(moduleName, userid, requestDAO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe({ disposable -> responseLiveData.setValue(LocationApiResponse.loading()) })
