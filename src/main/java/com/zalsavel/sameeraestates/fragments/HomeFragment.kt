@@ -76,7 +76,7 @@ class HomeFragment: Fragment() {
     private fun hideKeyboard() {
         try {
             val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(activity!!.currentFocus!!.windowToken, 2)
+            imm.hideSoftInputFromWindow(activity!!.currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         } catch (e: Exception) {
         }
 
