@@ -84,8 +84,8 @@ public class HomeGridAdapter extends BaseAdapter {
         if(resId == 0) {
 
             // no drawable named after the module, use the fallback icon
-            int  resId1 = context.getResources().getIdentifier ("@drawable/faq", null, context.getPackageName());
-            holder.Image_grd.setImageResource(resId1);
+            int  fallbackResId = context.getResources().getIdentifier ("@drawable/faq", null, context.getPackageName());
+            holder.Image_grd.setImageResource(fallbackResId);
 
         }
 

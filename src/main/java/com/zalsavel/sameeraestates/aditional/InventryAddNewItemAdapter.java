@@ -78,9 +78,9 @@ public class InventryAddNewItemAdapter extends ArrayAdapter<InventryAddnewitemBe
             alert_item_name.setText(bean.getName());
             // The price must be a numeric string. It is shown truncated toward zero, so "1250.75"
             // displays as 1250.
-            float get_val = Float.parseFloat(bean.getPrice());
-            int res = (int) get_val;
-            alert_item_brand.setText(String.valueOf(res));
+            float price = Float.parseFloat(bean.getPrice());
+            int truncatedPrice = (int) price;
+            alert_item_brand.setText(String.valueOf(truncatedPrice));
 
 
             add_items_lv.setOnClickListener(view -> {
