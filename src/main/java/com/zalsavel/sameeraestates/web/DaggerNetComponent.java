@@ -96,23 +96,23 @@ public final class DaggerNetComponent implements NetComponent {
   }
 
   @Override
-  public void inject(CreateRecordsActivity1 createRecordsActivity) {
-    injectCreateRecordsActivity1(createRecordsActivity);
+  public void inject(CreateRecordsActivity1 createRecordsActivity1) {
+    injectCreateRecordsActivity1(createRecordsActivity1);
   }
 
   @Override
-  public void inject(CreateRecordsActivity CreateRecordsActivity2) {
-    injectCreateRecordsActivity(CreateRecordsActivity2);
+  public void inject(CreateRecordsActivity createRecordsActivity) {
+    injectCreateRecordsActivity(createRecordsActivity);
   }
 
   @Override
-  public void inject(ListModuleRecordsActivity1 listModuleRecordsActivity) {
-    injectListModuleRecordsActivity1(listModuleRecordsActivity);
+  public void inject(ListModuleRecordsActivity1 listModuleRecordsActivity1) {
+    injectListModuleRecordsActivity1(listModuleRecordsActivity1);
   }
 
   @Override
-  public void inject(ListModuleRecordsActivity moduleRecordsActivity) {
-    injectListModuleRecordsActivity(moduleRecordsActivity);
+  public void inject(ListModuleRecordsActivity listModuleRecordsActivity) {
+    injectListModuleRecordsActivity(listModuleRecordsActivity);
   }
 
   @Override

@@ -35,13 +35,13 @@ public interface NetComponent {
 
     void inject(ModulesActivity modulesActivity);
 
-    void inject(CreateRecordsActivity1 createRecordsActivity);
+    void inject(CreateRecordsActivity1 createRecordsActivity1);
 
     void inject(CreateRecordsActivity createRecordsActivity);
 
-    void inject(ListModuleRecordsActivity1 moduleRecordsActivity);
+    void inject(ListModuleRecordsActivity1 listModuleRecordsActivity1);
 
-    void inject(ListModuleRecordsActivity moduleRecordsActivity1);
+    void inject(ListModuleRecordsActivity listModuleRecordsActivity);
 
     WebAPI webAPI();
 }
