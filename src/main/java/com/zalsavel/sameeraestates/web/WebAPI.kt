@@ -82,7 +82,7 @@ interface WebAPI {
     @POST("SaveRecords/{modulename}/{userid}")
     fun update_Location(@Path("modulename" ) modulename: String,
                          @Path("userid" ) userid: String,
-                         @Body saveUpdateRequestDAO: LocationUpdateRequestDAO
+                         @Body locationUpdateRequestDAO: LocationUpdateRequestDAO
     ): Observable<LocationResponseDAO>
 
     @POST("AddComments/{modulename}/{userid}")
