@@ -204,16 +204,16 @@ public class CommentsActivity extends AppCompatActivity {
      * successProject touches views. The subscription is kept in disposables, which onDestroy clears.
      */
     private void hitLoadCommentsApi() {
-        LoadCommentsRequestDAO productsRequestDao = new LoadCommentsRequestDAO();
-        productsRequestDao.setRecordId("" + RecordId);
+        LoadCommentsRequestDAO requestDAO = new LoadCommentsRequestDAO();
+        requestDAO.setRecordId("" + RecordId);
 
-        Log.d("adf", "" + new Gson().toJson(productsRequestDao));
+        Log.d("adf", "" + new Gson().toJson(requestDAO));
         progressDialog.show();
-        Disposable disposable = mWebAPI.getAllComments(moduleName, userid, productsRequestDao)
+        Disposable disposable = mWebAPI.getAllComments(moduleName, userid, requestDAO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        productsResponseDao -> successProject(productsResponseDao),
+                        responseDAO -> successProject(responseDAO),
                         this::onErrors
                 );
 
@@ -226,20 +226,20 @@ public class CommentsActivity extends AppCompatActivity {
      * status is always sent as an empty string, and the spinner is not read.
      */
     private void hitAddCommentsApi(String moduleName, String userid) {
-        CommentsModuleRequestDAO productsRequestDao = new CommentsModuleRequestDAO();
-        productsRequestDao.setComments("" + edit_commenysActivity.getText().toString());
-        productsRequestDao.setRecordId("" + RecordId);
-        productsRequestDao.setFollowupon("" + edt_follow_up_date.getText().toString().trim());
-        productsRequestDao.setFollowuptime("" + etd_follow_up_time.getText().toString().trim());
-        productsRequestDao.setLeadstatus("");
+        CommentsModuleRequestDAO requestDAO = new CommentsModuleRequestDAO();
+        requestDAO.setComments("" + edit_commenysActivity.getText().toString());
+        requestDAO.setRecordId("" + RecordId);
+        requestDAO.setFollowupon("" + edt_follow_up_date.getText().toString().trim());
+        requestDAO.setFollowuptime("" + etd_follow_up_time.getText().toString().trim());
+        requestDAO.setLeadstatus("");
 
-        Log.d("adf", "" + new Gson().toJson(productsRequestDao));
+        Log.d("adf", "" + new Gson().toJson(requestDAO));
         progressDialog.show();
-        Disposable disposable = mWebAPI.addComments(moduleName, userid, productsRequestDao)
+        Disposable disposable = mWebAPI.addComments(moduleName, userid, requestDAO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        productsResponseDao -> successProject(productsResponseDao),
+                        responseDAO -> successProject(responseDAO),
                         this::onErrors
                 );
 
@@ -258,13 +258,13 @@ public class CommentsActivity extends AppCompatActivity {
      * The list is shown only when success, its comments and a non-empty list are all present.
      * Every other case hides the list.
      */
-    private void successProject(LoadCommentsResponseDAO productsResponseDao) {
+    private void successProject(LoadCommentsResponseDAO responseDAO) {
         progressDialog.dismiss();
-        if (productsResponseDao.getSuccess() != null) {
-            if (productsResponseDao.getSuccess().getComments() != null) {
-                if (productsResponseDao.getSuccess().getComments().size() > 0) {
+        if (responseDAO.getSuccess() != null) {
+            if (responseDAO.getSuccess().getComments() != null) {
+                if (responseDAO.getSuccess().getComments().size() > 0) {
 
-                    allCommentsList = productsResponseDao.getSuccess().getComments();
+                    allCommentsList = responseDAO.getSuccess().getComments();
 
                     CommentListViewAdapter adapter = new CommentListViewAdapter(CommentsActivity.this.getApplicationContext(), allCommentsList);
                     listView.setAdapter(adapter);
@@ -287,9 +287,9 @@ public class CommentsActivity extends AppCompatActivity {
      * The toast shows whatever getSuccess() returns. The reload that follows reopens the dialog
      * and brings in the new comment.
      */
-    private void successProject(CommentsModuleResponseDAO productsResponseDao) {
+    private void successProject(CommentsModuleResponseDAO responseDAO) {
         progressDialog.dismiss();
-        Toast.makeText(this, "" + productsResponseDao.getSuccess(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "" + responseDAO.getSuccess(), Toast.LENGTH_SHORT).show();
         hitLoadCommentsApi();
     }
 
