@@ -178,16 +178,16 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             if (jsonObjects.getBoolean ("success")) {
                 JSONObject jsonObject2 = jsonObjects.getJSONObject("result");
                 JSONObject jsonObject = jsonObject2.getJSONObject("result");
-                JSONArray jsonArry = jsonObject.optJSONArray("Users");
-                String[] items = new String[jsonArry.length()];
+                JSONArray users = jsonObject.optJSONArray("Users");
+                String[] items = new String[users.length()];
                 // Cleared so ids from an earlier response cannot attach to the new positions.
                 spinnerMap.clear();
-                for (int i = 0; i < jsonArry.length(); i++) {
-                    JSONObject obj = jsonArry.getJSONObject(i);
+                for (int i = 0; i < users.length(); i++) {
+                    JSONObject user = users.getJSONObject(i);
 
 
-                    String user_name = obj.optString("last_name");
-                    String id = obj.optString("id");
+                    String user_name = user.optString("last_name");
+                    String id = user.optString("id");
 
                     spinnerMap.put(i, id);
                     items[i] = user_name;
@@ -202,15 +202,15 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 // ServerUtils.location is a shared static list. Clearing it keeps only this
                 // response's records for drawing.
                 ServerUtils.location.clear();
-                JSONArray jsonArry1 = jsonObject.optJSONArray("records");
-                for (int i = 0; i < jsonArry1.length(); i++) {
+                JSONArray records = jsonObject.optJSONArray("records");
+                for (int i = 0; i < records.length(); i++) {
                     HashMap<String, String> result = new HashMap<>();
-                    JSONObject obj1 = jsonArry1.getJSONObject(i);
+                    JSONObject record = records.getJSONObject(i);
 
-                    String name = obj1.optString("trackname");
-                    String latitude = obj1.optString("lat");
-                    String longitude = obj1.optString("longi");
-                    String date = obj1.optString("date");
+                    String name = record.optString("trackname");
+                    String latitude = record.optString("lat");
+                    String longitude = record.optString("longi");
+                    String date = record.optString("date");
 
                     // properCase also runs on lat, longi and date. Digits, '-' and '.' are
                     // unchanged, so "-12.5" stays "-12.5".
@@ -223,7 +223,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 // Holds the last usable position. A record whose lat and longi are both 0 does not
                 // set it, so that record is drawn at the previous position, or skipped if none
                 // came before.
-                LatLng sydney = null;
+                LatLng markerPosition = null;
                 for (HashMap<String, String> hashMap : ServerUtils.location) {
                     Set<String> strings = hashMap.keySet();
                     for (String string : strings) {
@@ -248,15 +248,15 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         }
                     }
                     if (latitude!=0.0 || longitude!=0.0) {
-                        sydney = new LatLng(latitude, longitude);
+                        markerPosition = new LatLng(latitude, longitude);
                     }
-                    if(sydney != null) {
+                    if(markerPosition != null) {
                         MarkerOptions markerOptions = new MarkerOptions();
-                        mMap.addMarker(markerOptions.position(sydney).title(name).snippet("Date:"+date));
+                        mMap.addMarker(markerOptions.position(markerPosition).title(name).snippet("Date:"+date));
                         // The camera follows each marker in turn, so it ends centred on the last
                         // drawn record at zoom 12.5.
-                        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
-                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 12.5f));
+                        mMap.moveCamera(CameraUpdateFactory.newLatLng(markerPosition));
+                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 12.5f));
                     }
                 }
 
