@@ -77,15 +77,15 @@ public class DashBoardActivity extends AppCompatActivity {
     public void ListDrwaer (JSONObject jsonResponse) {
         try {
             JSONObject result = jsonResponse.getJSONObject("result");
-            JSONObject nalResult = result.getJSONObject("result");
-            JSONArray nalResultArray = nalResult.getJSONArray("module");
+            JSONObject innerResult = result.getJSONObject("result");
+            JSONArray modules = innerResult.getJSONArray("module");
 
             DashBoardPagerAdapter adapter = new DashBoardPagerAdapter(getSupportFragmentManager());
 
-            for (int i = 0; i < nalResultArray.length(); i++) {
-                JSONObject drwObject = nalResultArray.getJSONObject(i);
-                String tabId = drwObject.optString("id");
-                String name = drwObject.optString("name");
+            for (int i = 0; i < modules.length(); i++) {
+                JSONObject module = modules.getJSONObject(i);
+                String tabId = module.optString("id");
+                String name = module.optString("name");
                 adapter.addFrag(new OneFragment(), tabId, name);
             }
             viewPager.setAdapter(adapter);
