@@ -48,7 +48,7 @@ public class ExpandableListActivity extends AppCompatActivity {
         expandableListView.setAdapter(new ProductExpandableListAdapter(getApplicationContext()));
         // This only installs a group-click listener. Returning false keeps the default expand and
         // collapse, and each click installs the listener again.
-        setExpandableListViewHeight(expandableListView, -1);
+        setGroupClickListener(expandableListView, -1);
 
         // Listview Group expanded listener: keep only one group open at a time
         expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
@@ -84,11 +84,11 @@ public class ExpandableListActivity extends AppCompatActivity {
         password = user.get("password");
     }
 
-    private void setExpandableListViewHeight(ExpandableListView listView, int group) {
+    private void setGroupClickListener(ExpandableListView listView, int group) {
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                setExpandableListViewHeight(parent, groupPosition);
+                setGroupClickListener(parent, groupPosition);
                 return false;
             }
         });
