@@ -316,8 +316,7 @@ public class CommentsActivity extends AppCompatActivity {
 
         if (edittxt_comment.getText().toString().length() < 1) {
             isvalid = false;
-            String error = "Field is required!";
-            edittxt_comment.setError(error);
+            edittxt_comment.setError("Field is required!");
         } else {
             edittxt_comment.setError(null);
         }

@@ -142,8 +142,7 @@ public class LoginActivity extends AppCompatActivity implements
         if (isValid()) {
             if (ConnectionHelper.isConnected(getApplicationContext())) {
                 progressDialog.show();
-                String url = crmUrl;
-                hitLoginApi(url,
+                hitLoginApi(crmUrl,
                         usernameField.getText().toString().trim(),
                         passwordField.getText().toString().trim());
             } else {

@@ -79,8 +79,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 String ret = spinner.getSelectedItem().toString();
                 // Spinner positions line up with spinnerMap keys because ListDrwaer fills both
                 // with the same index i.
-                String User_ID = spinnerMap.get(spinner.getSelectedItemPosition());
-                MapsActivity.this.User_ID = User_ID;
+                User_ID = spinnerMap.get(spinner.getSelectedItemPosition());
             }
 
             @Override
