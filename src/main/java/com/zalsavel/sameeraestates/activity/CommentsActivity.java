@@ -330,7 +330,7 @@ public class CommentsActivity extends AppCompatActivity {
      * with the same intent.
      */
     public void restartActivity(Activity act) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             act.recreate();
         } else {
             act.finish();

@@ -44,6 +44,7 @@ import com.zalsavel.sameeraestates.ResponseDAO.login.LoginResponseDAO;
 import com.zalsavel.sameeraestates.ResponseDAO.login.ModullistResponseSuccess;
 import com.zalsavel.sameeraestates.Utils.PrefManager;
 import com.zalsavel.sameeraestates.sharedPreference;
+import com.zalsavel.sameeraestates.web.Urls;
 import com.zalsavel.sameeraestates.web.WebAPI;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -165,7 +166,7 @@ public class LoginActivity extends AppCompatActivity implements
         sharedPreference.writeString(getApplicationContext(), sharedPreference.CRMUserNameEdt, userName);
         sharedPreference.writeString(getApplicationContext(), sharedPreference.CRMPasswordEdt, password);
         sharedPreference.writeString(getApplicationContext(), sharedPreference.CRMurlEdt, URL);
-        sharedPreference.writeString(getApplicationContext(), sharedPreference.BaseUrl, URL + "/api/mobileapp/index.php/");
+        sharedPreference.writeString(getApplicationContext(), sharedPreference.BaseUrl, URL + Urls.BASE_URL_sub);
         sharedPreference.readString(LoginActivity.this, sharedPreference.BaseUrl, "BaseUrl");
         LoginRequestDAO loginRequestDAO = new LoginRequestDAO();
         loginRequestDAO.setFcmReg(refreshedToken);
