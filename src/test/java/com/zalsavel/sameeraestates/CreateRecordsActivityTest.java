@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: the record form (create and edit) against the CRM stand-in, and the rules it rests on.
+ * The record form (create and edit) against the CRM stand-in, and the rules it rests on.
  */
 public class CreateRecordsActivityTest extends WithCrmServer {
 

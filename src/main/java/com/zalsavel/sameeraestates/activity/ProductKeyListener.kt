@@ -5,7 +5,7 @@ import android.view.KeyEvent
 
 internal object ProductKeyListener: DialogInterface.OnKeyListener {
     override fun onKey(di: DialogInterface, keyCode: Int, event: KeyEvent?): Boolean {
-        // Key 4 is KEYCODE_BACK; returning true swallows every other key.
+        // Returning true swallows every other key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             di.dismiss()
         }

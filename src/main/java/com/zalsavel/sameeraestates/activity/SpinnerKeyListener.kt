@@ -5,7 +5,7 @@ import android.view.KeyEvent
 
 class SpinnerKeyListener internal constructor() : DialogInterface.OnKeyListener {
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
-        // Key 4 is KEYCODE_BACK; returning false lets every key reach default handling.
+        // Returning false lets every key reach default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss()
         }
